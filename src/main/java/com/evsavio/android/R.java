@@ -1,0 +1,6 @@
+package com.evsavio.android;
+
+/** Automatically generated class. Do not modify. **/
+public final class R {
+
+}

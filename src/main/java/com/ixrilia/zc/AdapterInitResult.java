@@ -1,0 +1,5 @@
+package com.ixrilia.zc;
+
+class AdapterInitResult {
+	public boolean done;
+}

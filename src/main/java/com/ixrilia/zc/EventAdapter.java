@@ -1,0 +1,5 @@
+package com.ixrilia.zc;
+
+abstract class EventAdapter implements IStreamConnector {
+  abstract void setController(Controller controller);
+}

@@ -1,0 +1,7 @@
+package com.ixrilia.zc;
+
+interface IAsyncReadListener {
+  int dataRead(byte[] buffer, int start, int length);
+
+  void readError(int errorCategory);
+}

@@ -1,0 +1,6 @@
+package com.ixrilia.zc;
+
+public final class StringNames {
+  private StringNames() {
+  }
+}

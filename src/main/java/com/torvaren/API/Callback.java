@@ -1,0 +1,8 @@
+package com.torvaren.API;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface Callback
+{
+}

@@ -1,0 +1,22 @@
+package com.torvaren.API;
+
+import android.view.View;
+
+final class CancelDialogListener
+	implements android.view.View.OnClickListener
+{
+
+	final InfinitApi owner;
+
+	CancelDialogListener(InfinitApi infinitapi)
+	{
+		super();
+		owner = infinitapi;
+	}
+
+	public final void onClick(View view)
+	{
+		// Dismisses the owner's dialog, not the clicked view. owner.dialog must be set.
+		owner.dialog.dismiss();
+	}
+}

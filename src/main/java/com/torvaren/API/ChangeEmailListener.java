@@ -1,0 +1,24 @@
+package com.torvaren.API;
+
+import android.content.DialogInterface;
+
+final class ChangeEmailListener
+	implements android.content.DialogInterface.OnClickListener
+{
+
+	final InfinitApi owner;
+
+	ChangeEmailListener(InfinitApi infinitapi)
+	{
+		super();
+		owner = infinitapi;
+	}
+
+	/**
+	 * Only cancels the dialog; the owner is not read.
+	 */
+	public final void onClick(DialogInterface dialoginterface, int i)
+	{
+		dialoginterface.cancel();
+	}
+}

@@ -1,0 +1,24 @@
+package com.torvaren.API;
+
+import android.content.DialogInterface;
+
+final class CreateProfileListener
+	implements android.content.DialogInterface.OnClickListener
+{
+
+	final InfinitApi owner;
+
+	CreateProfileListener(InfinitApi infinitapi)
+	{
+		super();
+		owner = infinitapi;
+	}
+
+	public final void onClick(DialogInterface dialoginterface, int i)
+	{
+		// Test mode is enabled before the view menu opens, then the dialog is dismissed.
+		InfinitApi.setTestMode(true);
+		InfinitApi.startViewMenu(owner.activity);
+		dialoginterface.dismiss();
+	}
+}

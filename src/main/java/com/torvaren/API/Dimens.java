@@ -1,0 +1,5 @@
+package com.torvaren.API;
+
+public final class Dimens
+{
+}

@@ -1,0 +1,1708 @@
+package com.torvaren.API;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.CookieStore;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.cookie.Cookie;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class InfinitApi {
+
+	public static List cookies = null;
+	public static HttpClient httpClient = null;
+	static HttpResponse quietLoginResponse;
+	static HttpResponse newEmailResponse;
+	static HttpResponse sendScoreResponse;
+	static HttpResponse subscriptionResponse;
+	static HttpResponse changeDeviceResponse;
+	static HttpResponse statusResponse;
+	static JSONObject quietLoginJson;
+	static JSONObject newEmailJson;
+	static JSONObject scoreJson;
+	static JSONObject subscriptionJson;
+	static JSONObject changeDeviceJson;
+	static JSONObject statusJson;
+	public static int debugEnabled = 1;
+	public static int actionNone = 0;
+	public static String baseUrl = "https://api.gameplatform.example";
+	public static String changeDevicePath = "/changeDevice.php";
+	public static String quietLoginPath = "/quietLogin.php";
+	public static String newEmailPath = "/newEmail.php";
+	public static String saveScorePath = "/saveScore.php";
+	public static String subscriptionPath = "/secureSubscription.php";
+	public static String statusPath = "/status.php";
+	public static String editCustomerPath = "/editCustomer.php";
+	public static String saveLocalScore = "saveLocalScore";
+	public static String timeGetScore = "timeGetScore";
+	public static String statusCustomer = "C";
+	public static String statusNotCustomer = "NC";
+	public static String statusCustomerEmail = "CE";
+	public static String statusCustomerNoRenew = "CNR";
+	static int maxResets = 3;
+	private static boolean testMode = false;
+	Object proxyTarget;
+	Method proxyMethod;
+	SharedPreferences preferences;
+	HttpPost httpPost;
+	HttpResponse response;
+	HttpEntity entity;
+	ArrayList categories;
+	ArrayList messages;
+	Activity activity;
+	String udid;
+	String nickname;
+	String email;
+	String playerId;
+	String avatar;
+	String accountStatus;
+	String deviceToken;
+	String message;
+	String locale;
+	String messageCode;
+	String deviceVersion;
+	String deviceModel;
+	String age;
+	String gender;
+	String startSubscription;
+	String endSubscription;
+	String gameId;
+	String bestScoreDate;
+	String emailStatus;
+	boolean checkStatusPending;
+	boolean sendScorePending;
+	boolean quietLoginPending;
+	boolean newEmailPending;
+	boolean statusPending;
+	int partnerId;
+	boolean pushAlert;
+	boolean pushBadge;
+	boolean pushSound;
+	String appName;
+	String appVersion;
+	int currentAction;
+	int resetCount;
+	int bestScore;
+	int pendingAction;
+	boolean resetAllowed;
+	Dialog dialog;
+	EditText editText;
+	public String nicknameCopy;
+	public String emailCopy;
+	public String accountStatusCopy;
+	public String messageCopy;
+	public String ageCopy;
+	public String genderCopy;
+	public Drawable avatarDrawable;
+	public boolean renewable;
+	private int productChoice;
+	boolean subscriptionPending;
+	boolean changeDevicePending;
+	boolean networkAvailable;
+	ProgressDialog progressDialog;
+	public String avatarCopy;
+
+	public static void setTestMode(boolean value)
+	{
+		testMode = value;
+	}
+
+	public static boolean startViewMenu(Context context)
+	{
+		boolean result = false;
+		try
+		{
+			Intent intent = new Intent();
+			intent.setClass(context, com.torvaren.API.ViewMenu.class);
+			context.startActivity(intent);
+			result = true;
+		}
+		catch (Exception exception)
+		{
+			result = false;
+		}
+		return result;
+	}
+
+	// Locks the activity to the orientation it currently has.
+	static void lockOrientation(InfinitApi api)
+	{
+		switch (api.activity.getResources().getConfiguration().orientation)
+		{
+		case 1:
+			api.activity.setRequestedOrientation(1);
+			break;
+
+		case 2:
+			api.activity.setRequestedOrientation(0);
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	static boolean isValidEmail(String value)
+	{
+		int lastSpace = value.lastIndexOf(" ");
+		if (value.contains("@") && !value.startsWith("@") && !value.endsWith("@") && !value.contains(" "))
+		{
+			String domain = value.substring(value.indexOf("@"));
+			if (!domain.contains(".") || domain.startsWith(".") || domain.endsWith("."))
+				return false;
+		} else
+		if (lastSpace != value.length() - 1)
+		{
+			return false;
+		}
+		return true;
+	}
+
+	public final void setDeviceToken(String token)
+	{
+		deviceToken = token;
+	}
+
+	public final String getAccountStatus()
+	{
+		return accountStatus != null ? accountStatus : "";
+	}
+
+	public final boolean sendScore(int score, String date)
+	{
+		boolean statut = true;
+		sendScorePending = true;
+		if (sendScoreResponse != null)
+		{
+			statut = false;
+		} else
+		if (!accountStatus.equals(statusCustomer))
+		{
+			statut = false;
+		} else
+		{
+			if (date == null || date.equals(""))
+				date = currentTimestamp();
+			if (bestScore == 0)
+			{
+				bestScore = score;
+				bestScoreDate = date;
+			}
+			String tPlayerId = playerId;
+			String option = (new StringBuilder("?playerid=")).append(tPlayerId).append("&score=").append(score).append("&date=").append(date).append("&gameid=").append(gameId).append("&partnerid=").append(partnerId).toString();
+			String optionPost = (new StringBuilder(String.valueOf(baseUrl))).append(saveScorePath).append(option).toString();
+			if (debugEnabled == 1)
+				Log.e("log_tag", (new StringBuilder("InfinitAPI.callAPIForSendScore; Login request: ")).append(optionPost).toString());
+			httpPost = new HttpPost(optionPost);
+			entity = null;
+			InputStream is = null;
+			response = null;
+			java.util.List nameValuePairs = new ArrayList();
+			nameValuePairs.add(new BasicNameValuePair("playerid", tPlayerId));
+			nameValuePairs.add(new BasicNameValuePair("score", String.valueOf(score)));
+			nameValuePairs.add(new BasicNameValuePair("date", date));
+			nameValuePairs.add(new BasicNameValuePair("game_id", gameId));
+			nameValuePairs.add(new BasicNameValuePair("PartnerID", String.valueOf(partnerId)));
+			boolean doTry = true;
+			int currentRetry = AppGlobals.maxRetries;
+			String errorMessage;
+			for (; doTry && currentRetry >= 0; currentRetry--)
+				try
+				{
+					httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+					response = httpClient.execute(httpPost);
+					sendScoreResponse = response;
+					if (response.getStatusLine().getStatusCode() == 200)
+					{
+						entity = response.getEntity();
+						if (entity != null)
+						{
+							is = entity.getContent();
+							if (debugEnabled == 1)
+								Log.e("log_tag", (new StringBuilder("Response: ")).append(response.toString()).toString());
+							String result = readStream(is);
+							scoreJson = parseResponse(result);
+							is.close();
+						}
+					}
+					doTry = false;
+					entity.consumeContent();
+					is.close();
+				}
+				catch (UnsupportedEncodingException ex)
+				{
+					if (debugEnabled == 1)
+						Log.e("log_tag", (new StringBuilder("InfinitAPI.callAPIForNewEmail; Unsupported Encoding Exception ")).append(ex.toString()).toString());
+					ex.printStackTrace();
+				}
+				catch (ClientProtocolException ex)
+				{
+					ex.printStackTrace();
+				}
+				catch (IOException ex)
+				{
+					ex.printStackTrace();
+				}
+				catch (Exception e)
+				{
+					Log.e("log_tag", (new StringBuilder("Error parsing data ")).append(e.toString()).toString());
+					errorMessage = e.toString();
+					Log.e("log_tag", (new StringBuilder("Error parsing data ")).append(errorMessage).toString());
+					if (errorMessage.contains("org.apache.http.conn.ConnectTimeoutException") || errorMessage.contains("Connection timed out") || errorMessage.contains("org.apache.http.conn.HttpHostConnectException"))
+						try
+						{
+							wait(3000L);
+							Log.d("log_tag", (new StringBuilder("rerun the loop after 1000 millisecond")).append(errorMessage).toString());
+							doTry = true;
+						}
+						catch (InterruptedException e1)
+						{
+							doTry = true;
+							e1.printStackTrace();
+						}
+				}
+
+			sendScoreResponse = null;
+			if (debugEnabled == 1)
+			{
+				Log.e("log_tag", (new StringBuilder("Response: ")).append(String.valueOf(response)).toString());
+				Log.e("log_tag", "InfinitAPI.callAPIForSendScore; Call to new email successful. Continuing the process");
+			}
+		}
+		return statut;
+	}
+
+	private static String readStream(InputStream in)
+	{
+		BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+		StringBuilder sb = new StringBuilder();
+		try
+		{
+			String line = null;
+			while ((line = reader.readLine()) != null)
+				sb.append((new StringBuilder(String.valueOf(line))).append("\n").toString());
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+		finally
+		{
+			try
+			{
+				in.close();
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
+		}
+		return sb.toString();
+	}
+
+	public final boolean quietLogin(Object target, Method method)
+	{
+		quietLoginPending = true;
+		NetworkChecker networkChecker = new NetworkChecker();
+		networkAvailable = networkChecker.isConnected(activity);
+		String deviceLanguage = Locale.getDefault().getLanguage();
+		if (networkAvailable)
+		{
+			if (deviceLanguage.equals("fr"))
+				deviceLanguage = "fr_FR";
+			else
+			if (deviceLanguage.equals("es"))
+				deviceLanguage = "es_ES";
+			else
+				deviceLanguage = "en_US";
+			if (debugEnabled == 1)
+				Log.e("log_tag", (new StringBuilder("InfinitAPI.getLocale: Current Locale;")).append(deviceLanguage).toString());
+			locale = deviceLanguage;
+			String tAppName = appName.replace(" ", "");
+			String params = (new StringBuilder("?udid=")).append(udid).append("&partnerid=").append(partnerId).append("&locale=").append(locale).append("&devicetoken=").append(deviceToken).append("&appname=").append(tAppName).append("&appversion=").append(appVersion).append("&deviceversion=").append(deviceVersion).append("&pushalert=").append(pushAlert).append("&pushbadge=").append(pushBadge).append("&pushsound=").append(pushSound).append("&devicemodel=").append(deviceModel).append("&os=android").toString();
+			String quietLoginWithUDID = (new StringBuilder(String.valueOf(baseUrl))).append(quietLoginPath).append(params).toString();
+			String url = (new StringBuilder(String.valueOf(baseUrl))).append(quietLoginPath).toString();
+			if (debugEnabled == 1)
+			{
+				Log.e("log_tag", "InfinitAPI.callAPIForQuietLogin; --- Quiet Login --- ");
+				Log.e("log_tag", (new StringBuilder("InfinitAPI.callAPIForQuietLogin; URL: ")).append(url).toString());
+				Log.e("log_tag", (new StringBuilder("InfinitAPI.callAPIForQuietLogin; Params: ")).append(params).toString());
+			}
+			if (debugEnabled == 1)
+				Log.e("log_tag", (new StringBuilder("InfinitAPI.loadProxyObject; target")).append(target).toString());
+			proxyTarget = target;
+			proxyMethod = method;
+			httpClient = new DefaultHttpClient();
+			httpPost = new HttpPost(quietLoginWithUDID);
+			response = null;
+			entity = null;
+			java.util.List nameValuePairs = new ArrayList();
+			nameValuePairs.add(new BasicNameValuePair("udid", udid));
+			nameValuePairs.add(new BasicNameValuePair("partnerid", String.valueOf(partnerId)));
+			nameValuePairs.add(new BasicNameValuePair("locale", locale));
+			nameValuePairs.add(new BasicNameValuePair("devicetoken", deviceToken));
+			nameValuePairs.add(new BasicNameValuePair("appname", tAppName));
+			nameValuePairs.add(new BasicNameValuePair("appversion", appVersion));
+			nameValuePairs.add(new BasicNameValuePair("deviceversion", deviceVersion));
+			String alert = "disabled";
+			if (pushAlert)
+				alert = "enabled";
+			nameValuePairs.add(new BasicNameValuePair("pushalert", (new StringBuilder(String.valueOf(alert))).toString()));
+			String badge = "disabled";
+			String sound = "disabled";
+			if (pushBadge)
+				badge = "enabled";
+			nameValuePairs.add(new BasicNameValuePair("pushbadge", (new StringBuilder(String.valueOf(badge))).toString()));
+			if (pushSound)
+				sound = "enabled";
+			nameValuePairs.add(new BasicNameValuePair("pushsound", (new StringBuilder(String.valueOf(sound))).toString()));
+			nameValuePairs.add(new BasicNameValuePair("devicemodel", deviceModel));
+			nameValuePairs.add(new BasicNameValuePair("os", "android"));
+			InputStream is = null;
+			boolean doTry = true;
+			int currentRetry = AppGlobals.maxRetries;
+			String errorMessage;
+			for (; doTry && currentRetry >= 0; currentRetry--)
+				try
+				{
+					httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+					response = httpClient.execute(httpPost);
+					if (debugEnabled == 1)
+						Log.e("log_tag", "InfinitAPI: didReceiveResponse");
+					switch (response.getStatusLine().getStatusCode())
+					{
+					case 200:
+						Log.e("log_tag", (new StringBuilder("InfinitAPI.connection: theHeaders")).append(response.getAllHeaders()).toString());
+						List receivedCookies = getCookies(httpClient);
+						if (receivedCookies.size() > 0)
+							cookies = receivedCookies;
+						break;
+
+					default:
+						Log.e("log_tag", "InfinitAPI.connection: the response code was not 200");
+						break;
+					}
+					quietLoginResponse = response;
+					if (response.getStatusLine().getStatusCode() == 200)
+					{
+						entity = response.getEntity();
+						if (entity != null)
+						{
+							is = entity.getContent();
+							if (debugEnabled == 1)
+								Log.e("log_tag", (new StringBuilder("Response: ")).append(response.toString()).toString());
+							String result = readStream(is);
+							quietLoginJson = parseResponse(result);
+							is.close();
+							getCookies(httpClient);
+						}
+					}
+					doTry = false;
+					entity.consumeContent();
+				}
+				catch (UnsupportedEncodingException ex)
+				{
+					if (debugEnabled == 1)
+						Log.e("log_tag", (new StringBuilder("InfinitAPI.callAPIForQuietLogin; Unsupported Encoding Exception ")).append(ex.toString()).toString());
+					ex.printStackTrace();
+				}
+				catch (ClientProtocolException ex)
+				{
+					ex.printStackTrace();
+				}
+				catch (IOException ex)
+				{
+					ex.printStackTrace();
+				}
+				catch (Exception e)
+				{
+					Log.e("log_tag", (new StringBuilder("Error parsing data ")).append(e.toString()).toString());
+					errorMessage = e.toString();
+					Log.e("log_tag", (new StringBuilder("Error parsing data ")).append(errorMessage).toString());
+					if (errorMessage.contains("org.apache.http.conn.ConnectTimeoutException") || errorMessage.contains("Connection timed out") || errorMessage.contains("org.apache.http.conn.HttpHostConnectException"))
+						try
+						{
+							wait(3000L);
+							Log.d("log_tag", (new StringBuilder("rerun the loop after 1000 millisecond")).append(errorMessage).toString());
+							doTry = true;
+						}
+						catch (InterruptedException e1)
+						{
+							doTry = true;
+							e1.printStackTrace();
+						}
+				}
+
+			nicknameCopy = nickname;
+			accountStatusCopy = accountStatus;
+			messageCopy = message;
+			ageCopy = age;
+			genderCopy = gender;
+			if (debugEnabled == 1)
+				Log.e("log_tag", "InfinitAPI.callAPIForQuietLogin; Call to quietLogin successful. Continuing the process");
+			if (renewable && isAnyCustomer())
+			{
+				if (isCustomerEmailState())
+				{
+					emailCopy = email;
+					if (response.getStatusLine().getStatusCode() == 200)
+						;
+				} else
+				if (isCustomerNoRenew())
+				{
+					emailCopy = email;
+					if (response.getStatusLine().getStatusCode() == 200)
+						;
+				} else
+				if (isCustomer())
+				{
+					emailCopy = email;
+					if (response.getStatusLine().getStatusCode() == 200)
+						;
+				} else
+				if (accountStatus.equals(statusNotCustomer))
+				{
+					emailCopy = email;
+					response.getStatusLine().getStatusCode();
+				}
+			}
+		} else
+		{
+			Log.e("log_tag", "No internet");
+			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
+			alertDialogBuilder.setTitle("GAME PORTAL");
+			alertDialogBuilder.setMessage(StringRes.infinitgame_errornetconnexion).setCancelable(false).setNegativeButton(StringRes.infinitgame_ok, new NoInternetListener(this));
+			AlertDialog alertDialog = alertDialogBuilder.create();
+			alertDialog.show();
+			Log.d("InfinitAPI - callAPIquietLogin -Line 1072 - Cookie", String.valueOf(cookies == null ? 0 : cookies.size()));
+			return false;
+
+		}
+
+		return true;
+	}
+
+	private static List getCookies(HttpClient httpClient)
+	{
+		List cookies = null;
+		if (debugEnabled == 1)
+			Log.e("log_tag", "InfinitAPI.getCookies; Will retrieve cookie from DefaultHttpClient");
+		try
+		{
+			DefaultHttpClient defaultHttpClient = (DefaultHttpClient)httpClient;
+			CookieStore cookieStore = defaultHttpClient.getCookieStore();
+			cookies = cookieStore.getCookies();
+			if (cookies.isEmpty())
+			{
+				System.out.println("None");
+			} else
+			{
+				for (int i = 0; i < cookies.size(); i++)
+					System.out.println((new StringBuilder("- ")).append(((Cookie)cookies.get(i)).getName()).toString());
+
+			}
+			InfinitApi.cookies = cookies;
+		}
+		catch (Exception e)
+		{
+			if (debugEnabled == 1)
+			{
+				String message = (new StringBuilder("InfinitAPI.getCookies; Error while retrieving cookie from DefaultHttpClient: ")).append(e.toString()).toString();
+				Log.e("log_tag", message);
+			}
+		}
+		return cookies;
+	}
+
+	public static String currentTimestamp()
+	{
+		Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+		Date currentLocalTime = cal.getTime();
+		DateFormat dateF = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss");
+		dateF.setTimeZone(TimeZone.getTimeZone("UTC"));
+		return dateF.format(currentLocalTime).toString();
+	}
+
+	public static boolean isTestMode()
+	{
+		return testMode;
+	}
+
+	private JSONObject parseResponse(String data)
+	{
+		if (debugEnabled == 1)
+			Log.e("log_tag", (new StringBuilder("InfinitAPI.loadJSONToSelf; Will parse data: ")).append(data).toString());
+		JSONObject jsonResponse = null;
+		try
+		{
+			jsonResponse = new JSONObject(data);
+			if (statusPending || checkStatusPending)
+			{
+				accountStatus = jsonResponse.getString("account_status");
+				emailStatus = jsonResponse.getString("email_status");
+			} else
+			{
+				if (quietLoginPending)
+				{
+					playerId = jsonResponse.getString("player_id");
+					email = jsonResponse.getString("email");
+					nickname = jsonResponse.getString("nickname");
+					accountStatus = jsonResponse.getString("account_status");
+					productChoice = jsonResponse.getInt("product_choice");
+					age = jsonResponse.getString("age");
+					gender = jsonResponse.getString("gender");
+					startSubscription = jsonResponse.getString("start_subscription");
+					endSubscription = jsonResponse.getString("end_subscription");
+					emailStatus = jsonResponse.getString("email_status");
+					accountStatusCopy = accountStatus;
+					if (accountStatus.equals("C"))
+					{
+						avatar = jsonResponse.getString("avatar");
+						avatarCopy = avatar;
+						avatarDrawable = loadAvatarDrawable(avatarCopy);
+					}
+					JSONArray temp = jsonResponse.getJSONArray("listCat");
+					for (int i = 0; i < temp.length(); i++)
+					{
+						String category = temp.getString(i);
+						categories.add(category);
+					}
+
+				}
+				if (newEmailPending)
+				{
+					JSONArray messagesHeard = jsonResponse.getJSONArray("messages");
+					for (int i = 0; i < messagesHeard.length(); i++)
+					{
+						JSONObject message_m = messagesHeard.getJSONObject(i);
+						messageCode = message_m.getString("code");
+						message = message_m.getString("message");
+						messages.add(message);
+						messages.add(messageCode);
+					}
+
+					if (messageCode.equals("20002"))
+					{
+						playerId = jsonResponse.getString("player_id");
+						email = jsonResponse.getString("email");
+						nickname = jsonResponse.getString("nickname");
+						accountStatus = jsonResponse.getString("account_status");
+						age = jsonResponse.getString("age");
+						gender = jsonResponse.getString("gender");
+						startSubscription = jsonResponse.getString("start_subscription");
+						endSubscription = jsonResponse.getString("end_subscription");
+						emailStatus = jsonResponse.getString("email_status");
+					}
+				}
+				if (quietLoginPending || sendScorePending || checkStatusPending || subscriptionPending || changeDevicePending)
+				{
+					JSONArray messagesHeard = jsonResponse.getJSONArray("messages");
+					for (int i = 0; i < messagesHeard.length(); i++)
+					{
+						JSONObject message_m = messagesHeard.getJSONObject(i);
+						messageCode = message_m.getString("code");
+						message = message_m.getString("message");
+						messages.add(message);
+						messages.add(messageCode);
+					}
+
+				}
+				if (!accountStatus.equals(""))
+				{
+					String storePlayerId = playerId;
+					String storeEmail = email;
+					String storeNickname = nickname;
+					String storeAge = age;
+					String storeGender = gender;
+					String storeStartSubscription = startSubscription;
+					String storeEndSubscription = endSubscription;
+					String storeAccountStatus = accountStatus;
+					String storeEmailStatus = emailStatus;
+					preferences = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
+					SharedPreferences.Editor et = preferences.edit();
+					et.putString("player_id", storePlayerId);
+					et.putString("email", storeEmail);
+					et.putString("nickname", storeNickname);
+					et.putString("age", storeAge);
+					et.putString("gender", storeGender);
+					et.putString("start_subscription", storeStartSubscription);
+					et.putString("end_subscription", storeEndSubscription);
+					et.putString("account_status", storeAccountStatus);
+					et.putString("email_status", storeEmailStatus);
+					et.commit();
+				}
+			}
+			if (quietLoginPending)
+				quietLoginPending = false;
+			if (newEmailPending)
+				newEmailPending = false;
+			if (statusPending)
+				statusPending = false;
+			if (sendScorePending)
+				sendScorePending = false;
+			if (checkStatusPending)
+				checkStatusPending = false;
+			if (subscriptionPending)
+				subscriptionPending = false;
+			if (changeDevicePending)
+				changeDevicePending = false;
+			nicknameCopy = nickname;
+			accountStatusCopy = accountStatus;
+			messageCopy = message;
+			ageCopy = age;
+			genderCopy = gender;
+		}
+		catch (JSONException e)
+		{
+			jsonResponse = null;
+			e.printStackTrace();
+		}
+		return jsonResponse;
+	}
+
+	public final int getProductChoice()
+	{
+		return productChoice;
+	}
+
+	public final String formatStartSubscription()
+	{
+		String startSubscriptionString = "";
+		String datePattern = "yyyy-MM-dd HH:mm:ss";
+		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(datePattern);
+		if (startSubscription != null)
+		{
+			TimeZone tz = TimeZone.getDefault();
+			Date currentDate = new Date();
+			boolean inDaylightTime = tz.inDaylightTime(currentDate);
+			long dateLong = tz.getRawOffset();
+			if (inDaylightTime)
+				dateLong += 0x36ee80L;
+			boolean isNegative = false;
+			if (dateLong < 0L)
+			{
+				isNegative = true;
+				dateLong = -dateLong;
+			} else
+			{
+				isNegative = false;
+			}
+			try
+			{
+				Date d = simpleDateFormat.parse(startSubscription);
+				if (isNegative)
+					d = new Date(d.getTime() - dateLong);
+				else
+					d = new Date(d.getTime() + dateLong);
+				startSubscriptionString = DateUtils.formatDateTime(activity, d.getTime(), 17);
+				Log.e("log_tag", (new StringBuilder("date : ")).append(startSubscriptionString).toString());
+			}
+			catch (ParseException e)
+			{
+				e.printStackTrace();
+			}
+		}
+		return startSubscriptionString;
+	}
+
+	public final String formatEndSubscription()
+	{
+		String endSubscriptionString = "";
+		String datePattern = "yyyy-MM-dd HH:mm:ss";
+		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(datePattern);
+		if (endSubscription != null)
+		{
+			TimeZone tz = TimeZone.getDefault();
+			Date currentDate = new Date();
+			boolean inDaylightTime = tz.inDaylightTime(currentDate);
+			long dateLong = tz.getRawOffset();
+			if (inDaylightTime)
+				dateLong += 0x36ee80L;
+			boolean isNegative = false;
+			if (dateLong < 0L)
+			{
+				isNegative = true;
+				dateLong = -dateLong;
+			} else
+			{
+				isNegative = false;
+			}
+			try
+			{
+				Date d = simpleDateFormat.parse(endSubscription);
+				if (isNegative)
+					d = new Date(d.getTime() - dateLong);
+				else
+					d = new Date(d.getTime() + dateLong);
+				endSubscriptionString = DateUtils.formatDateTime(activity, d.getTime(), 17);
+				Log.e("log_tag", (new StringBuilder("date : ")).append(endSubscriptionString).toString());
+			}
+			catch (ParseException e)
+			{
+				e.printStackTrace();
+			}
+		}
+		return endSubscriptionString;
+	}
+
+	private String describeAction()
+	{
+		Object describeString = "API Action unknown";
+		switch (currentAction)
+		{
+		case -1: 
+			describeString = "API Action unknown";
+			break;
+
+		case 0:
+			describeString = "API Has no action";
+			break;
+
+		case 1:
+			describeString = "API is in Quiet Login";
+			break;
+
+		case 2:
+			describeString = "API is in New Email";
+			break;
+
+		case 3:
+			describeString = "API is sending Score";
+			break;
+
+		case 4:
+			describeString = "API is changing device";
+			break;
+
+		case 5:
+			describeString = "API is checking user status";
+			break;
+
+		case 6:
+			describeString = "API is launching email validation reminder";
+			break;
+
+		case 7:
+			describeString = "API is purchasing";
+			break;
+
+		case 8:
+			describeString = "API is editing customer";
+			break;
+
+		case 100: 
+			describeString = "API is launching the buying process";
+			break;
+
+		case 101: 
+			describeString = "API is checking the user status in buy process";
+			break;
+
+		case 102: 
+			describeString = "API is launching the 1 month purchasing";
+			break;
+
+		case 103: 
+			describeString = "API is launching the in-app renewal purchasing";
+			break;
+
+		case 110: 
+			describeString = "API is resetting the in-app renewal purchasing";
+			break;
+		}
+		return (String)describeString;
+	}
+
+	private void setAction(int action)
+	{
+		switch (action)
+		{
+		case -1: 
+			currentAction = -1;
+			break;
+
+		case 0:
+			currentAction = 0;
+			break;
+
+		case 1:
+			currentAction = 1;
+			break;
+
+		case 2:
+			currentAction = 2;
+			break;
+
+		case 3:
+			currentAction = 3;
+			break;
+
+		case 4:
+			currentAction = 4;
+			break;
+
+		case 5:
+			currentAction = 5;
+			break;
+
+		case 6:
+			currentAction = 6;
+			break;
+
+		case 7:
+			currentAction = 7;
+			break;
+
+		case 8:
+			currentAction = 8;
+			break;
+
+		case 100: 
+			currentAction = 100;
+			break;
+
+		case 101: 
+			currentAction = 101;
+			break;
+
+		case 102: 
+			currentAction = 102;
+			break;
+
+		case 103: 
+			currentAction = 103;
+			break;
+
+		case 110: 
+			currentAction = 110;
+			break;
+
+		default:
+			currentAction = -1;
+			break;
+		}
+	}
+
+	private void triggerProxyTarget()
+	{
+		if (debugEnabled == 1)
+			Log.e("log_tag", (new StringBuilder("InfinitAPI.triggerProxyTargetMethod; target")).append(proxyTarget).toString());
+		if (proxyTarget != null && proxyMethod != null)
+			try
+			{
+				proxyMethod.invoke(proxyTarget, new Object[] {
+					""
+				});
+			}
+			catch (IllegalArgumentException e1)
+			{
+				e1.printStackTrace();
+				return;
+			}
+			catch (IllegalAccessException e1)
+			{
+				e1.printStackTrace();
+				return;
+			}
+			catch (InvocationTargetException e1)
+			{
+				e1.printStackTrace();
+				return;
+			}
+	}
+
+	private boolean isCustomer()
+	{
+		return accountStatus.equals(statusCustomer);
+	}
+
+	private boolean isAnyCustomer()
+	{
+		boolean isAnyCustomer = false;
+		if (accountStatus.equals(statusCustomer) || accountStatus.equals(statusCustomerNoRenew) || accountStatus.equals(statusCustomerEmail))
+			isAnyCustomer = true;
+		return isAnyCustomer;
+	}
+
+	private boolean isCustomerEmailState()
+	{
+		return accountStatus.equals(statusCustomerEmail);
+	}
+
+	private boolean isCustomerNoRenew()
+	{
+		return accountStatus.equals(statusCustomerNoRenew);
+	}
+
+	public final void setProductChoice(int productChoice)
+	{
+		this.productChoice = productChoice;
+	}
+
+	public final boolean requestNewEmail(String newEmail)
+	{
+		newEmailPending = true;
+		if (networkAvailable)
+		{
+			String option = (new StringBuilder("?email=")).append(newEmail.toLowerCase()).append("&partnerid=").append(partnerId).toString();
+			String optionPost = (new StringBuilder(String.valueOf(baseUrl))).append(newEmailPath).append(option).toString();
+			if (debugEnabled == 1)
+				Log.e("log_tag", (new StringBuilder("InfinitAPI.callAPIForNewEmail; Request: ")).append(optionPost).toString());
+			httpPost = new HttpPost(optionPost);
+			entity = null;
+			InputStream is = null;
+			response = null;
+			java.util.List nameValuePairs = new ArrayList();
+			nameValuePairs.add(new BasicNameValuePair("email", newEmail));
+			nameValuePairs.add(new BasicNameValuePair("partnerid", String.valueOf(partnerId)));
+			boolean doTry = true;
+			int currentRetry = AppGlobals.maxRetries;
+			String errorMessage;
+			for (; doTry && currentRetry >= 0; currentRetry--)
+				try
+				{
+					httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+					response = httpClient.execute(httpPost);
+					newEmailResponse = response;
+					if (response.getStatusLine().getStatusCode() == 200)
+					{
+						entity = response.getEntity();
+						if (entity != null)
+						{
+							is = entity.getContent();
+							if (debugEnabled == 1)
+								Log.e("log_tag", (new StringBuilder("Response: ")).append(response.toString()).toString());
+							String result = readStream(is);
+							newEmailJson = parseResponse(result);
+							is.close();
+						}
+					}
+					doTry = false;
+					entity.consumeContent();
+				}
+				catch (UnsupportedEncodingException ex)
+				{
+					if (debugEnabled == 1)
+						Log.e("log_tag", (new StringBuilder("InfinitAPI.callAPIForNewEmail; Unsupported Encoding Exception ")).append(ex.toString()).toString());
+					ex.printStackTrace();
+				}
+				catch (ClientProtocolException ex)
+				{
+					ex.printStackTrace();
+				}
+				catch (IOException ex)
+				{
+					ex.printStackTrace();
+				}
+				catch (Exception e)
+				{
+					Log.e("log_tag", (new StringBuilder("Error parsing data ")).append(e.toString()).toString());
+					errorMessage = e.toString();
+					Log.e("log_tag", (new StringBuilder("Error parsing data ")).append(errorMessage).toString());
+					if (errorMessage.contains("org.apache.http.conn.ConnectTimeoutException") || errorMessage.contains("Connection timed out") || errorMessage.contains("org.apache.http.conn.HttpHostConnectException"))
+						try
+						{
+							wait(3000L);
+							Log.d("log_tag", (new StringBuilder("rerun the loop after 1000 millisecond")).append(errorMessage).toString());
+							doTry = true;
+						}
+						catch (InterruptedException e1)
+						{
+							doTry = true;
+							e1.printStackTrace();
+						}
+				}
+
+			if (debugEnabled == 1)
+				Log.e("log_tag", "InfinitAPI.callAPIForNewEmail; Call to new email successful. Continuing the process");
+		} else
+		{
+			Log.e("log_tag", "No internet");
+		}
+		return true;
+	}
+
+	public final boolean changeDevice(String newEmail)
+	{
+		changeDevicePending = true;
+		String option = (new StringBuilder("?email=")).append(newEmail).append("&partnerid=").append(partnerId).toString();
+		String optionPost = (new StringBuilder(String.valueOf(baseUrl))).append(changeDevicePath).append(option).toString();
+		if (debugEnabled == 1)
+			Log.e("log_tag", (new StringBuilder("InfinitAPI.callAPIForChangeDevice; Login request: ")).append(optionPost).toString());
+		httpPost = new HttpPost(optionPost);
+		entity = null;
+		InputStream is = null;
+		response = null;
+		java.util.List nameValuePairs;
+		nameValuePairs = new ArrayList();
+		nameValuePairs.add(new BasicNameValuePair("email", newEmail));
+		nameValuePairs.add(new BasicNameValuePair("partnerid", String.valueOf(partnerId)));
+		boolean doTry = true;
+		int currentRetry = AppGlobals.maxRetries;
+		String errorMessage;
+		for (; doTry && currentRetry >= 0; currentRetry--)
+			try
+			{
+				httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+				response = httpClient.execute(httpPost);
+				changeDeviceResponse = response;
+				if (response.getStatusLine().getStatusCode() == 200)
+				{
+					entity = response.getEntity();
+					if (entity != null)
+					{
+						is = entity.getContent();
+						if (debugEnabled == 1)
+							Log.e("log_tag", (new StringBuilder("Response: ")).append(response.toString()).toString());
+						String result = readStream(is);
+						changeDeviceJson = parseResponse(result);
+						is.close();
+					}
+				}
+				doTry = false;
+				entity.consumeContent();
+				is.close();
+			}
+			catch (UnsupportedEncodingException ex)
+			{
+				if (debugEnabled == 1)
+					Log.e("log_tag", (new StringBuilder("InfinitAPI.callAPIForNewEmail; Unsupported Encoding Exception ")).append(ex.toString()).toString());
+				ex.printStackTrace();
+			}
+			catch (ClientProtocolException ex)
+			{
+				ex.printStackTrace();
+			}
+			catch (IOException ex)
+			{
+				ex.printStackTrace();
+			}
+			catch (Exception e)
+			{
+				Log.e("log_tag", (new StringBuilder("Error parsing data ")).append(e.toString()).toString());
+				errorMessage = e.toString();
+				Log.e("log_tag", (new StringBuilder("Error parsing data ")).append(errorMessage).toString());
+				if (errorMessage.contains("org.apache.http.conn.ConnectTimeoutException") || errorMessage.contains("Connection timed out") || errorMessage.contains("org.apache.http.conn.HttpHostConnectException"))
+					try
+					{
+						wait(3000L);
+						Log.d("log_tag", (new StringBuilder("rerun the loop after 1000 millisecond")).append(errorMessage).toString());
+						doTry = true;
+					}
+					catch (InterruptedException e1)
+					{
+						doTry = true;
+						e1.printStackTrace();
+					}
+			}
+
+		if (debugEnabled == 1)
+		{
+			Log.e("log_tag", (new StringBuilder("Response: ")).append(String.valueOf(response)).toString());
+			Log.e("log_tag", "InfinitAPI.callAPIForChangeDevice; Call to new email successful. Continuing the process");
+		}
+		return true;
+	}
+
+	final boolean showMessageDialog(String message)
+	{
+		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
+		alertDialogBuilder.setTitle("GAME PORTAL");
+		alertDialogBuilder.setMessage(message).setCancelable(false).setPositiveButton(activity.getString(StringRes.infinitgame_btnPlay), new PlayDialogListener(this)).setNegativeButton(activity.getString(StringRes.infinitgame_createprofile), new CreateProfileListener(this));
+		AlertDialog alertDialog = alertDialogBuilder.create();
+		alertDialog.show();
+		return true;
+	}
+
+	public final boolean checkSubscription()
+	{
+		String option = "?";
+		String optionPost = (new StringBuilder(String.valueOf(baseUrl))).append(changeDevicePath).append(option).toString();
+		if (debugEnabled == 1)
+			Log.e("log_tag", (new StringBuilder("InfinitAPI.callAPIForCheckSubcription; Login request: ")).append(optionPost).toString());
+		httpPost = new HttpPost(optionPost);
+		entity = null;
+		InputStream is = null;
+		response = null;
+		boolean doTry = true;
+		int currentRetry = AppGlobals.maxRetries;
+		String errorMessage;
+		for (; doTry && currentRetry >= 0; currentRetry--)
+			try
+			{
+				response = httpClient.execute(httpPost);
+				changeDeviceResponse = response;
+				if (response.getStatusLine().getStatusCode() == 200)
+				{
+					entity = response.getEntity();
+					if (entity != null)
+					{
+						is = entity.getContent();
+						if (debugEnabled == 1)
+							Log.e("log_tag", (new StringBuilder("Response: ")).append(response.toString()).toString());
+						String result = readStream(is);
+						subscriptionJson = parseResponse(result);
+						is.close();
+					}
+				}
+				doTry = false;
+				entity.consumeContent();
+				is.close();
+			}
+			catch (UnsupportedEncodingException ex)
+			{
+				if (debugEnabled == 1)
+					Log.e("log_tag", (new StringBuilder("InfinitAPI.callAPIForNewEmail; Unsupported Encoding Exception ")).append(ex.toString()).toString());
+				ex.printStackTrace();
+			}
+			catch (ClientProtocolException ex)
+			{
+				ex.printStackTrace();
+			}
+			catch (IOException ex)
+			{
+				ex.printStackTrace();
+			}
+			catch (Exception e)
+			{
+				Log.e("log_tag", (new StringBuilder("Error parsing data ")).append(e.toString()).toString());
+				errorMessage = e.toString();
+				Log.e("log_tag", (new StringBuilder("Error parsing data ")).append(errorMessage).toString());
+				if (errorMessage.contains("org.apache.http.conn.ConnectTimeoutException") || errorMessage.contains("Connection timed out") || errorMessage.contains("org.apache.http.conn.HttpHostConnectException"))
+					try
+					{
+						wait(3000L);
+						Log.d("log_tag", (new StringBuilder("rerun the loop after 1000 millisecond")).append(errorMessage).toString());
+						doTry = true;
+					}
+					catch (InterruptedException e1)
+					{
+						doTry = true;
+						e1.printStackTrace();
+					}
+			}
+
+		if (debugEnabled == 1)
+		{
+			Log.e("log_tag", (new StringBuilder("Response: ")).append(String.valueOf(response)).toString());
+			Log.e("log_tag", "InfinitAPI.callAPIForCheckSubcription; Call to new email successful. Continuing the process");
+		}
+		return true;
+	}
+
+	public final boolean checkUserStatus()
+	{
+		statusPending = true;
+		if (networkAvailable)
+		{
+			String option = "";
+			String optionPost = (new StringBuilder(String.valueOf(baseUrl))).append(statusPath).append(option).toString();
+			if (debugEnabled == 1)
+				Log.e("log_tag", (new StringBuilder("InfinitAPI.callAPIForCheckUserStatus; Error parsing data: ")).append(optionPost).toString());
+			httpPost = new HttpPost(optionPost);
+			entity = null;
+			InputStream is = null;
+			response = null;
+			boolean doTry = true;
+			int currentRetry = AppGlobals.maxRetries;
+			String errorMessage;
+			for (; doTry && currentRetry >= 0; currentRetry--)
+				try
+				{
+					response = httpClient.execute(httpPost);
+					statusResponse = response;
+					if (response.getStatusLine().getStatusCode() == 200)
+					{
+						entity = response.getEntity();
+						if (entity != null)
+						{
+							is = entity.getContent();
+							if (debugEnabled == 1)
+								Log.e("log_tag", (new StringBuilder("Response: ")).append(response.toString()).toString());
+							String result = readStream(is);
+							statusJson = parseResponse(result);
+							is.close();
+						}
+					}
+					doTry = false;
+					entity.consumeContent();
+					is.close();
+				}
+				catch (Exception ex)
+				{
+					if (debugEnabled == 1)
+						Log.e("log_tag", (new StringBuilder("InfinitAPI.callAPIForCheckUserStatus; Error connecting to new email webservice: ")).append(ex.toString()).toString());
+					Log.e("log_tag", (new StringBuilder("Error parsing data ")).append(ex.toString()).toString());
+					errorMessage = ex.toString();
+					Log.e("log_tag", (new StringBuilder("Error parsing data ")).append(errorMessage).toString());
+					if (errorMessage.contains("org.apache.http.conn.ConnectTimeoutException") || errorMessage.contains("Connection timed out") || errorMessage.contains("org.apache.http.conn.HttpHostConnectException"))
+						try
+						{
+							wait(3000L);
+							Log.d("log_tag", (new StringBuilder("rerun the loop after 1000 millisecond")).append(errorMessage).toString());
+							doTry = true;
+						}
+						catch (InterruptedException e)
+						{
+							doTry = true;
+							e.printStackTrace();
+						}
+				}
+
+			if (debugEnabled == 1)
+				Log.e("log_tag", "InfinitAPI.callAPIForCheckUserStatus; Call to new email successful. Continuing the process");
+		} else
+		{
+			Log.e("log_tag", "No internet");
+		}
+		return true;
+	}
+
+	public final boolean runBuyProcess()
+	{
+		if (debugEnabled == 1)
+			Log.e("log_tag", (new StringBuilder("InfinitAPI.callAPIForBuyProcess; currentAPIAction: ")).append(describeAction()).toString());
+		switch (currentAction)
+		{
+		case 100:
+			if (debugEnabled == 1)
+				Log.e("log_tag", "InfinitAPI.callAPIForBuyProcess; Will launch the checkStatus");
+			setAction(101);
+			runBuyProcess();
+			checkUserStatus();
+			break;
+
+		case 101:
+			if (isCustomer())
+			{
+				if (debugEnabled == 1)
+					Log.e("log_tag", "InfinitAPI.callAPIForBuyProcess; Customer is C, no action, abort");
+				currentAction = 0;
+				quietLogin(proxyTarget, proxyMethod);
+			} else
+			if (!isAnyCustomer())
+			{
+				if (debugEnabled == 1)
+					Log.e("log_tag", "InfinitAPI.callAPIForBuyProcess; Customer is C, no action, abort");
+				String storedMessage = message;
+				showResendDialog();
+			} else
+			if (isCustomerNoRenew())
+			{
+				if (debugEnabled == 1)
+				{
+					Log.e("log_tag", "InfinitAPI.callAPIForBuyProcess; Will launch the in-app renewal purchasing");
+					Log.e("log_tag", "Commercial message: ");
+				}
+				setAction(103);
+				runBuyProcess();
+			} else
+			if (isCustomerEmailState())
+			{
+				if (debugEnabled == 1)
+					Log.e("log_tag", "InfinitAPI.callAPIForBuyProcess; Will launch the purchasing of 1 month");
+				setAction(102);
+				runBuyProcess();
+			}
+			if (!isCustomer())
+			{
+				if (debugEnabled == 1)
+					Log.e("log_tag", "InfinitAPI.callAPIForBuyProcess; Will launch the email validation reminder");
+				if (!isAnyCustomer())
+				{
+					String storedMessage = message;
+					showResendDialog();
+				} else
+				if (email.equals(""))
+				{
+					setAction(102);
+					runBuyProcess();
+				} else
+				{
+					setAction(102);
+					runBuyProcess();
+				}
+			} else
+			if (isCustomerEmailState())
+			{
+				if (debugEnabled == 1)
+					Log.e("log_tag", "InfinitAPI.callAPIForBuyProcess; Will launch the purchasing of 1 month");
+				setAction(102);
+				runBuyProcess();
+			} else
+			if (isCustomerNoRenew())
+			{
+				if (debugEnabled == 1)
+				{
+					Log.e("log_tag", "InfinitAPI.callAPIForBuyProcess; Will launch the in-app renewal purchasing");
+					Log.e("log_tag", "Commercial message:");
+				}
+				setAction(103);
+				runBuyProcess();
+			} else
+			{
+				boolean extraCondition = false;
+				if (accountStatus.equals(statusCustomer) || accountStatus.equals(statusCustomerNoRenew))
+					extraCondition = true;
+				if (!extraCondition)
+				{
+					if (debugEnabled == 1)
+						Log.e("log_tag", "InfinitAPI.callAPIForBuyProcess; Will launch the email validation reminder");
+					String message = (new StringBuilder(String.valueOf(activity.getString(StringRes.infinitgame_validateemailforfreesub)))).append(activity.getString(StringRes.infinitgame_currentemail)).append(email).toString();
+					if (debugEnabled == 1)
+						Log.e("log_tag", (new StringBuilder("InfinitAPI.callModalPopupForResendValidationEmail; Message :")).append(message).toString());
+					AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
+					alertDialogBuilder.setTitle("GAME PORTAL");
+					alertDialogBuilder.setMessage(message).setCancelable(false).setPositiveButton("OK", new ValidationOkListener(this)).setNegativeButton((new StringBuilder(String.valueOf(activity.getString(StringRes.infinitgame_resendmail)))).append(" ").append(activity.getString(StringRes.infinitgame_changeemail)).toString(), new ResendEmailListener(this));
+					AlertDialog alertDialog = alertDialogBuilder.create();
+					alertDialog.show();
+				} else
+				{
+					if (debugEnabled == 1)
+						Log.e("log_tag", "InfinitAPI.callAPIForBuyProcess; Customer is C, no action, abort");
+					currentAction = 0;
+					quietLogin(proxyTarget, proxyMethod);
+					triggerProxyTarget();
+				}
+			}
+			break;
+
+		case 102:
+			if (debugEnabled == 1)
+				Log.e("log_tag", "InfinitAPI.callAPIForBuyProcess; Will launch the purchase of 1 month --");
+			launchPurchase();
+			break;
+
+		case 103:
+			if (debugEnabled == 1)
+				Log.e("log_tag", "InfinitAPI.callAPIForBuyProcess; Will launch the in-app renewal purchasing --");
+			launchPurchase();
+			break;
+
+		case 110:
+			if (debugEnabled == 1)
+				Log.e("log_tag", "InfinitAPI.callAPIForBuyProcess; Reset purchase process");
+			setAction(100);
+			resetCount = resetCount + 1;
+			if (resetCount < maxResets)
+			{
+				runBuyProcess();
+			} else
+			{
+				String message = activity.getString(StringRes.infinitgame_error3purchasefails);
+				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
+				alertDialogBuilder.setTitle("GAME PORTAL");
+				alertDialogBuilder.setMessage(message).setCancelable(false).setPositiveButton(activity.getString(StringRes.infinitgame_cancel), new PurchaseCancelListener(this)).setNegativeButton("OK", new PurchaseOkListener(this));
+				AlertDialog alertDialog = alertDialogBuilder.create();
+				alertDialog.show();
+				if (!resetAllowed)
+				{
+					currentAction = 0;
+					triggerProxyTarget();
+				}
+			}
+			break;
+
+		default:
+			setAction(100);
+			runBuyProcess();
+			break;
+		}
+		checkUserStatus();
+		if (debugEnabled == 1)
+			Log.e("log_tag", "InfinitAPI.callAPIForBuyProcess");
+		return true;
+	}
+
+	private boolean launchPurchase()
+	{
+		boolean result = false;
+		if (currentAction == 102)
+		{
+			if (debugEnabled == 1)
+				Log.e("log_tag", "InfinitAPI.callAPIForPurchaseSubcription; Will launch purchasing of 1 month free");
+			postSubscription();
+		} else
+		if (currentAction == 103)
+		{
+			if (debugEnabled == 1)
+				Log.e("log_tag", "InfinitAPI.callAPIForPurchaseSubcription; Will launch loadProductInfo");
+			postSubscription();
+		}
+		return result;
+	}
+
+	public final void secureSubscription()
+	{
+		List receiptContainer = new ArrayList();
+		String receipt = "";
+		String option = "";
+		if (AppGlobals.useReceipts)
+		{
+			if (productChoice == 1)
+			{
+				receipt = (new StringBuilder("{\"package_name\": \"")).append(activity.getPackageName()).append("\",").append("\"product_id\": \"").append("infinitgame1week\"").append("}").toString();
+				receiptContainer.add(new BasicNameValuePair("receipt", receipt));
+				option = (new StringBuilder("?partnerid=")).append(partnerId).append("&product=").append(productChoice).toString();
+			} else
+			if (productChoice == 2)
+			{
+				receipt = (new StringBuilder("{\"package_name\": \"")).append(activity.getPackageName()).append("\",").append("\"product_id\": \"").append("infinitsub1month\",").append("\"product_token\": \"").append(AppGlobals.productToken).append("\"}").toString();
+				receiptContainer.add(new BasicNameValuePair("receipt", receipt));
+				option = (new StringBuilder("?partnerid=")).append(partnerId).append("&product=").append(productChoice).append("&renewable=").append(true).toString();
+			} else
+			if (productChoice == 3)
+			{
+				receipt = (new StringBuilder("{\"package_name\": \"")).append(activity.getPackageName()).append("\",").append("\"product_id\": \"").append("infinitsub1year\",").append("\"product_token\": \"").append(AppGlobals.productToken).append("\"}").toString();
+				receiptContainer.add(new BasicNameValuePair("receipt", receipt));
+				option = (new StringBuilder("?partnerid=")).append(partnerId).append("&product=").append(productChoice).append("&renewable=").append(true).toString();
+			}
+		} else
+		{
+			String productId = null;
+			if (productChoice == 1)
+				productId = "infinitgame1week";
+			else
+			if (productChoice == 2)
+				productId = "infinitgame1month";
+			else
+			if (productChoice == 3)
+				productId = "infinitgame1year";
+			receipt = (new StringBuilder("{\"package_name\": \"")).append(activity.getPackageName()).append("\",").append("\"product_id\": \"").append(productId).append("\"}").toString();
+			receiptContainer.add(new BasicNameValuePair("receipt", receipt));
+			option = (new StringBuilder("?partnerid=")).append(partnerId).append("&product=").append(productChoice).toString();
+		}
+		String optionPost = (new StringBuilder(String.valueOf(baseUrl))).append(subscriptionPath).append(option).toString();
+		if (debugEnabled == 1)
+			Log.i("log_tag", (new StringBuilder("Login request: ")).append(optionPost).toString());
+		httpPost = new HttpPost(optionPost);
+		response = null;
+		entity = null;
+		InputStream is = null;
+		if (debugEnabled == 1)
+			Log.e("log_tag", (new StringBuilder("Post Data:  ")).append(option).toString());
+		boolean doTry = true;
+		int currentRetry = AppGlobals.maxRetries;
+		String errorMessage;
+		for (; doTry && currentRetry >= 0; currentRetry--)
+			try
+			{
+				httpPost.setEntity(new UrlEncodedFormEntity(receiptContainer));
+				response = httpClient.execute(httpPost);
+				subscriptionResponse = response;
+				Log.e("log_tag", (new StringBuilder("secureSubcriptionConnection = ")).append(subscriptionResponse.toString()).toString());
+				if (response.getStatusLine().getStatusCode() == 200)
+				{
+					entity = response.getEntity();
+					if (entity != null)
+					{
+						is = entity.getContent();
+						if (debugEnabled == 1)
+							Log.e("log_tag", (new StringBuilder("Response: ")).append(response.toString()).toString());
+						String result = readStream(is);
+						subscriptionJson = parseResponse(result);
+						is.close();
+					}
+				}
+				doTry = false;
+				entity.consumeContent();
+			}
+			catch (UnsupportedEncodingException ex)
+			{
+				if (debugEnabled == 1)
+					Log.e("log_tag", (new StringBuilder("InfinitAPI.callAPIForNewEmail; Unsupported Encoding Exception ")).append(ex.toString()).toString());
+				ex.printStackTrace();
+			}
+			catch (ClientProtocolException ex)
+			{
+				ex.printStackTrace();
+			}
+			catch (IOException ex)
+			{
+				ex.printStackTrace();
+			}
+			catch (Exception e)
+			{
+				Log.e("log_tag", (new StringBuilder("Error parsing data ")).append(e.toString()).toString());
+				errorMessage = e.toString();
+				Log.e("log_tag", (new StringBuilder("Error parsing data ")).append(errorMessage).toString());
+				if (errorMessage.contains("org.apache.http.conn.ConnectTimeoutException") || errorMessage.contains("Connection timed out") || errorMessage.contains("org.apache.http.conn.HttpHostConnectException"))
+					try
+					{
+						wait(3000L);
+						Log.d("log_tag", (new StringBuilder("rerun the loop after 1000 millisecond")).append(errorMessage).toString());
+						doTry = true;
+					}
+					catch (InterruptedException e1)
+					{
+						doTry = true;
+						e1.printStackTrace();
+					}
+			}
+
+		if (debugEnabled == 1)
+		{
+			Log.e("log_tag", (new StringBuilder("Response: ")).append(String.valueOf(response)).toString());
+			Log.e("log_tag", "InfinitAPI.callAPIForResendEmailValidation; Call to new email successful. Continuing the process");
+		}
+	}
+
+	private void postSubscription()
+	{
+		subscriptionPending = true;
+		if (debugEnabled == 1)
+			Log.e("log_tag", (new StringBuilder("InfinitAPI.checkSubscription; API will auto-describe; ")).append(describeAction()).toString());
+		String option = "";
+		if (currentAction == 102)
+			option = (new StringBuilder("?partnerid=")).append(partnerId).append("&product=").append(productChoice).append("&receipt=").append("freeReceipt").toString();
+		else
+		if (currentAction == 103)
+			option = (new StringBuilder("?partnerid=")).append(partnerId).append("&product=").append(productChoice).toString();
+		String optionPost = (new StringBuilder(String.valueOf(baseUrl))).append(subscriptionPath).append(option).toString();
+		if (debugEnabled == 1)
+			Log.e("log_tag", (new StringBuilder("Login request: ")).append(optionPost).toString());
+		httpPost = new HttpPost(optionPost);
+		response = null;
+		entity = null;
+		InputStream is = null;
+		if (debugEnabled == 1)
+			Log.e("log_tag", (new StringBuilder("Post Data:  ")).append(option).toString());
+		boolean doTry = true;
+		int currentRetry = AppGlobals.maxRetries;
+		String errorMessage;
+		for (; doTry && currentRetry >= 0; currentRetry--)
+			try
+			{
+				response = httpClient.execute(httpPost);
+				subscriptionResponse = response;
+				if (response.getStatusLine().getStatusCode() == 200)
+				{
+					entity = response.getEntity();
+					if (entity != null)
+					{
+						is = entity.getContent();
+						if (debugEnabled == 1)
+							Log.e("log_tag", (new StringBuilder("Response: ")).append(response.toString()).toString());
+						String result = readStream(is);
+						subscriptionJson = parseResponse(result);
+						is.close();
+					}
+				}
+				doTry = false;
+				entity.consumeContent();
+			}
+			catch (UnsupportedEncodingException ex)
+			{
+				if (debugEnabled == 1)
+					Log.e("log_tag", (new StringBuilder("InfinitAPI.SubscribeClient; Unsupported Encoding Exception ")).append(ex.toString()).toString());
+				ex.printStackTrace();
+			}
+			catch (ClientProtocolException ex)
+			{
+				ex.printStackTrace();
+			}
+			catch (IOException ex)
+			{
+				ex.printStackTrace();
+			}
+			catch (Exception e)
+			{
+				Log.e("log_tag", (new StringBuilder("Error parsing data ")).append(e.toString()).toString());
+				errorMessage = e.toString();
+				Log.e("log_tag", (new StringBuilder("Error parsing data ")).append(errorMessage).toString());
+				if (errorMessage.contains("org.apache.http.conn.ConnectTimeoutException") || errorMessage.contains("Connection timed out") || errorMessage.contains("org.apache.http.conn.HttpHostConnectException"))
+					try
+					{
+						wait(3000L);
+						Log.d("log_tag", (new StringBuilder("rerun the loop after 1000 millisecond")).append(errorMessage).toString());
+						doTry = true;
+					}
+					catch (InterruptedException e1)
+					{
+						doTry = true;
+						e1.printStackTrace();
+					}
+			}
+
+		if (debugEnabled == 1)
+		{
+			Log.e("log_tag", (new StringBuilder("Response: ")).append(String.valueOf(response)).toString());
+			Log.e("log_tag", "InfinitAPI.callAPIForResendEmailValidation; Call to new email successful. Continuing the process");
+		}
+	}
+
+	private boolean showResendDialog()
+	{
+		LayoutInflater inflater = (LayoutInflater)activity.getSystemService("layout_inflater");
+		View dialogLayout = inflater.inflate(LayoutRes.infinitgame_dialogapi, null);
+		Button cancelButton = (Button)dialogLayout.findViewById(IdRes.dialog_api_cancel);
+		cancelButton.setOnClickListener(new CancelDialogListener(this));
+		Button okButton = (Button)dialogLayout.findViewById(IdRes.dialog_api_Ok);
+		okButton.setOnClickListener(new OkDialogListener(this, dialogLayout));
+		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+		dialogBuilder.setView(dialogLayout);
+		dialog = dialogBuilder.create();
+		dialog.show();
+		return true;
+	}
+
+	private static Drawable loadAvatarDrawable(String url)
+	{
+		BitmapDrawable d = null;
+		try
+		{
+			byte bitmapBytes[] = Downloader.download(url);
+			Bitmap mIcon = BitmapFactory.decodeByteArray(bitmapBytes, 0, bitmapBytes.length);
+			d = new BitmapDrawable(mIcon);
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+		return d;
+	}
+
+}

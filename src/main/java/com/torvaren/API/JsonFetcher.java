@@ -1,0 +1,81 @@
+package com.torvaren.API;
+
+import android.util.Log;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpPost;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class JsonFetcher
+{
+
+	public JsonFetcher()
+	{
+	}
+
+	/**
+	 * POSTs to the URL with no body and parses the reply as JSON. It returns null when connecting,
+	 * reading or parsing fails.
+	 */
+	public static JSONObject fetchJson(String s)
+	{
+		String s1 = "";
+		InputStream is;
+		try
+		{
+			HttpPost httppost = new HttpPost(s);
+			HttpResponse httpresponse = InfinitApi.httpClient.execute(httppost);
+			HttpEntity httpentity = httpresponse.getEntity();
+			is = httpentity.getContent();
+		}
+		catch (Exception exception)
+		{
+			// With the stream null, the read below fails and is logged, and parsing then fails
+			// too, so null is returned.
+			Log.e("log_tag", (new StringBuilder("Error in http connection ")).append(exception.toString()).toString());
+			is = null;
+		}
+		try
+		{
+			// Bytes are decoded as ISO-8859-1, one char per byte, through an 8-char buffer.
+			BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
+			StringBuilder stringbuilder1 = new StringBuilder();
+			do
+			{
+				// Each line gets a newline added back. The stream is closed only when input ends
+				// normally.
+				String s7 = bufferedreader.readLine();
+				if (s7 != null)
+					stringbuilder1.append((new StringBuilder(String.valueOf(s7))).append("\n").toString());
+				else
+				{
+					is.close();
+					break;
+				}
+			} while (true);
+			s1 = stringbuilder1.toString();
+		}
+		catch (Exception exception1)
+		{
+			Log.e("log_tag", (new StringBuilder("Error converting result ")).append(exception1.toString()).toString());
+		}
+		// Remains null when parsing throws.
+		JSONObject jsonobject = null;
+		try
+		{
+			JSONObject jsonobject2 = new JSONObject(s1);
+			jsonobject = jsonobject2;
+		}
+		catch (JSONException jsonexception)
+		{
+			Log.e("log_tag", (new StringBuilder("Error parsing data ")).append(jsonexception.toString()).toString());
+		}
+		return jsonobject;
+	}
+}

@@ -1,0 +1,24 @@
+package com.torvaren.API;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener that only cancels its dialog.
+ */
+final class PurchaseCancelListener
+	implements android.content.DialogInterface.OnClickListener
+{
+
+	final InfinitApi owner;
+
+	PurchaseCancelListener(InfinitApi infinitapi)
+	{
+		super();
+		owner = infinitapi;
+	}
+
+	public final void onClick(DialogInterface dialoginterface, int i)
+	{
+		dialoginterface.cancel();
+	}
+}

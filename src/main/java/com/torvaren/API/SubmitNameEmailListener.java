@@ -1,0 +1,57 @@
+package com.torvaren.API;
+
+import android.text.InputType;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+/**
+ * Submit button of the name-and-email dialog; an empty field and an invalid address get different
+ * error messages.
+ */
+final class SubmitNameEmailListener  implements View.OnClickListener{
+	final ShowNameEmailDialogListener dialogHolder;
+	final View dialogView;
+	
+	SubmitNameEmailListener  (ShowNameEmailDialogListener a, View b){
+		dialogHolder = a;
+		dialogView = b;
+	}
+	
+	/**
+	 * @see android.view.View.OnClickListener#onClick(android.view.View)
+	 */
+	@Override
+	public final void onClick(View v) {
+		EditText emailEdit=(EditText)dialogView.findViewById(R.id.emaildialog);
+		emailEdit.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+
+		TextView errorDialog=(TextView)dialogView.findViewById(R.id.textemaildialogapi);
+		
+		// Trimmed input is stored on the menu before checks, so even rejected input stays in
+		// label2.
+		dialogHolder.menu.label2 = emailEdit.getText().toString().trim();
+		if(dialogHolder.menu.label2.equals("")){
+			dialogHolder.menu.accountDialog.dismiss();
+			errorDialog.setText(R.string.infinitgame_errornameandemail);
+			emailEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS); 
+    		dialogHolder.menu.accountDialog.show();
+    		return;
+    		
+		}
+		if(dialogHolder.menu.isValidEmail(dialogHolder.menu,dialogHolder.menu.label2))
+		{
+			dialogHolder.menu.showWaitDialog(dialogHolder.menu);    				
+			// The background task reads label2, set above.
+			new EmailSubmitTask(dialogHolder.menu).execute("");	
+	
+			dialogHolder.menu.accountDialog.dismiss();
+		}else{
+			// Dismiss then show reshows the same dialog with the error text.
+			dialogHolder.menu.accountDialog.dismiss();
+			errorDialog.setText(R.string.infinitgame_erroremail);
+			emailEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS); 
+    		dialogHolder.menu.accountDialog.show();
+		}
+	}
+}
