@@ -508,10 +508,7 @@ class AndroidStreamConnector implements IStreamConnector {
 	public byte[] streamRead(byte[] readBuf) throws IOException {
 		// read the length of the packet
 		byte[] lengthBuf = new byte[1];
-		inputStream.read(lengthBuf);
-		// The length byte is masked to 0..255. A stream that has ended yields no byte, so the
-		// stale zero in lengthBuf is used.
-		int length = lengthBuf[0] & 0xFF;
+		int length = inputStream.read(lengthBuf) < 0 ? -1 : lengthBuf[0] & 0xFF;
 
 		if (length < 0) {
 			// reading the length of more data failed

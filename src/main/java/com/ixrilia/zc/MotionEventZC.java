@@ -28,12 +28,12 @@ class MotionEventZC {
 		return 0.f;
 	}
 
-	static final int axisLeftTrigger = MotionEvent_get("AXIS_LTRIGGER");
-	static final int axisRightTrigger = MotionEvent_get("AXIS_RTRIGGER");
-	static final int axisRz = MotionEvent_get("AXIS_RZ");
-	static final int axisUnnamed1 = MotionEvent_get("");
-	static final int axisUnnamed2 = MotionEvent_get("");
-	static final int axisX = MotionEvent_get("AXIS_X");
-	static final int axisY = MotionEvent_get("AXIS_Y");
-	static final int axisZ = MotionEvent_get("AXIS_Z");
+	static final int AXIS_LEFT_TRIGGER = MotionEvent_get("AXIS_LTRIGGER");
+	static final int AXIS_RIGHT_TRIGGER = MotionEvent_get("AXIS_RTRIGGER");
+	static final int AXIS_RZ = MotionEvent_get("AXIS_RZ");
+	static final int AXIS_UNNAMED1 = MotionEvent_get("");
+	static final int AXIS_UNNAMED2 = MotionEvent_get("");
+	static final int AXIS_X = MotionEvent_get("AXIS_X");
+	static final int AXIS_Y = MotionEvent_get("AXIS_Y");
+	static final int AXIS_Z = MotionEvent_get("AXIS_Z");
 }

@@ -624,8 +624,8 @@ class ZcpProtocolHandler implements com.ixrilia.zc.IAsyncReadListener, Runnable 
   }
 
   public void waitForValidation() throws InterruptedException {
-    while (!validated) {
-      synchronized (validationLock) {
+    synchronized (validationLock) {
+      while (!validated) {
         validationLock.wait();
       }
     }

@@ -516,6 +516,7 @@ public final class StateManager {
         // was made to a different device than the previous one
         if (!isAutoConnectEnabled()) {
             try {
+                if (false) { throw (IOException) null; }
                 // A null previous connector counts as a different device, so the first connection
                 // after auto-connect was disabled always re-enables it. A null new connector with
                 // a non-null previous one throws a NullPointerException here.

@@ -3,7 +3,7 @@ package uk.co.pellatra.android;
 import com.openfeint.api.resource.Achievement;
 
 /**
- * Unlock results are ignored. Both failure and success are no-ops, so the caller gets no feedback.
+ * Hands the unlock result to the native code.
  */
 final class AchievementUnlockCallback extends Achievement.UnlockCB
 {
@@ -15,7 +15,11 @@ final class AchievementUnlockCallback extends Achievement.UnlockCB
     }
 
     @Override
-    public final void onFailure(String exceptionMessage) {}
+    public final void onFailure(String exceptionMessage) {
+        module.jniUnlockFailed();
+    }
     @Override
-    public final void onSuccess(boolean b) {}
+    public final void onSuccess(boolean b) {
+        module.jniUnlockSuccess(b);
+    }
 }

@@ -137,7 +137,7 @@ public final class IxriliaController
             {
                 controller.disconnect();
             }
-            catch (IOException exception) {}
+            catch (Exception exception) {}
 
             controller = null;
         }

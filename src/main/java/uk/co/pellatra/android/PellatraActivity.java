@@ -1,10 +1,11 @@
 package uk.co.pellatra.android;
 
-import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.util.Log;
@@ -13,12 +14,14 @@ import android.view.MotionEvent;
 
 import java.util.Locale;
 
+import com.ixrilia.zc.IxriliaActivity;
+
 /**
  *
  * The main activity
  */
 
-public class PellatraActivity extends Activity implements SensorEventListener
+public class PellatraActivity extends IxriliaActivity implements SensorEventListener
 {
 
     protected GLSurfaceView glView;
@@ -149,6 +152,7 @@ public class PellatraActivity extends Activity implements SensorEventListener
         super.onPause();
         glView.onPause();
         PellatraLifecycleModule.getInstance().onPause();
+        ((SensorManager) getSystemService(Context.SENSOR_SERVICE)).unregisterListener(this);
         // The controller is dropped on pause and reconnected on resume.
         IxriliaController.getInstance().disconnect();
     }
@@ -166,6 +170,12 @@ public class PellatraActivity extends Activity implements SensorEventListener
         super.onResume();
         glView.onResume();
         PellatraLifecycleModule.getInstance().onResume();
+        // The accelerometer reaches the core only when the native settings ask for it.
+        if(PellatraSettingsModule.getInstance().getAccelerometer())
+        {
+            SensorManager sensors = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+            sensors.registerListener(this, sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
+        }
         IxriliaController.getInstance().toggleConnection();
     }
 

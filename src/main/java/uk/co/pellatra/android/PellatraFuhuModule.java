@@ -4,8 +4,23 @@ import android.content.Intent;
 
 public class PellatraFuhuModule
 {
+    private static PellatraFuhuModule instance = null;
     private PellatraActivity activity;
     private String appId;
+
+    public static PellatraFuhuModule getInstance()
+    {
+        if (instance == null)
+            instance = new PellatraFuhuModule();
+        return instance;
+    }
+
+    public final void initialise(PellatraActivity activity, String appId)
+    {
+        this.activity = activity;
+        this.appId = appId;
+        bindModule();
+    }
 
     public native void bindModule();
         

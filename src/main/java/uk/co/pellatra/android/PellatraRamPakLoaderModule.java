@@ -22,11 +22,14 @@ public class PellatraRamPakLoaderModule {
 
             CRC32 checksum = new CRC32();
 
-            // The whole dex is read into memory, sized from the entry's declared size.
-            byte[] buffer = new byte[(int)dexFile.getSize()];
-            InputStream str = file.getInputStream(dexFile);
-            str.read(buffer, 0, (int)dexFile.getSize());
-            checksum.update(buffer);
+            // The whole dex is read into memory, sized from the entry's declared size. A package
+            // without classes.dex gives the checksum of nothing.
+            if (dexFile != null) {
+                byte[] buffer = new byte[(int)dexFile.getSize()];
+                InputStream str = file.getInputStream(dexFile);
+                str.read(buffer, 0, (int)dexFile.getSize());
+                checksum.update(buffer);
+            }
 
             long checksumNumber = checksum.getValue();
 

@@ -12,9 +12,10 @@ public class PellatraTimeModule {
     }
 
     /**
-     * Does nothing, so setTimeOffset is never called from this class.
+     * Hands the interval, given in seconds, to the native code as the time offset.
      */
     public void calculateTimeOffset(String intervalString) {
+        setTimeOffset(Double.parseDouble(intervalString.trim()));
     }
 
     // tell the native code the time offset in seconds

@@ -3,7 +3,7 @@ package uk.co.pellatra.android;
 import com.openfeint.api.resource.Score;
 
 /**
- * All score submission outcomes, including blob upload, are ignored.
+ * Hands every score submission outcome, including the blob upload, to the native code.
  */
 final class ScoreSubmitCallback extends Score.SubmitToCB
 {
@@ -14,15 +14,20 @@ final class ScoreSubmitCallback extends Score.SubmitToCB
         this.module = module;
     }
 
-    /**
-     * Blob upload results are dropped the same way as the plain submit results.
-     */
     @Override
-    public final void onBlobUploadFailure(String exceptionMessage) {}
+    public final void onBlobUploadFailure(String exceptionMessage) {
+        module.jniScoreBlobUploadFailed();
+    }
     @Override
-    public final void onBlobUploadSuccess() {}
+    public final void onBlobUploadSuccess() {
+        module.jniScoreBlobUploadSuccess();
+    }
     @Override
-    public final void onFailure(String exceptionMessage){}
+    public final void onFailure(String exceptionMessage){
+        module.jniScoreSubmitFailed();
+    }
     @Override
-    public final void onSuccess(boolean newHighScore){}
+    public final void onSuccess(boolean newHighScore){
+        module.jniScoreSubmitSuccess(newHighScore);
+    }
 }

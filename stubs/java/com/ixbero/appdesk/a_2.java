@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the offers SDK's app wall: it notes the request and shows nothing.
+ */
+package com.ixbero.appdesk;
+
+import android.app.Activity;
+
+public class a_2 {
+    public a_2(Activity activity, String appKey, int count) {
+        AppWallInit.calls.add("app wall " + appKey + " " + count);
+    }
+}
