@@ -98,10 +98,10 @@ final class AccountUpdateTask extends AsyncTask
 		// An empty name or email stops here with a toast. Format is checked only after both are
 		// non-empty.
 		if (menu.label1.equals("") || menu.label2.equals(""))
-			Toast.makeText(menu, menu.getResources().getString(StringIds.infinitgame_errornameandemail), Toast.LENGTH_SHORT).show();
+			menu.runOnUiThread(() -> Toast.makeText(menu, menu.getResources().getString(StringIds.infinitgame_errornameandemail), Toast.LENGTH_SHORT).show());
 		else
 		if (!ViewMenu.isValidEmail(menu, menu.label2))
-			Toast.makeText(menu, menu.getResources().getString(StringIds.infinitgame_erroremail), Toast.LENGTH_SHORT).show();
+			menu.runOnUiThread(() -> Toast.makeText(menu, menu.getResources().getString(StringIds.infinitgame_erroremail), Toast.LENGTH_SHORT).show());
 		else
 		{
 			String s = Downloader.encodeImage(abyte0);

@@ -54,11 +54,11 @@ public class C2DMRegistration extends BroadcastReceiver {
 		    	String logMessage = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		    	Log.d("c2dm", logMessage);
 		    	
-		    	AppGlobals.instance.setRegistrationId(registrationId);
+		    	ProductConfig.accountInfo.setDeviceToken(registrationId);
 		    }
 		    
 	    	try {
-				AppGlobals.instance.requestStatus(context, null);
+				ProductConfig.accountInfo.quietLogin(context, null);
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}
@@ -67,11 +67,11 @@ public class C2DMRegistration extends BroadcastReceiver {
 			//handle notification
 			Log.d("c2dm", "Notification recived :");
 			Log.d("c2dm", intent.getStringExtra("payload"));
-			AppGlobals.pushPayload = intent.getStringExtra("payload");
+			ProductConfig.pushPayload = intent.getStringExtra("payload");
 			
 			//if the app is not running, there is nothing to update
 			try {
-				AppGlobals.instance.updateStatus();
+				ProductConfig.accountInfo.checkUserStatus();
 			} catch (Throwable e) {
 				Log.d("c2dm", "App is not running, no need for checking status");
 

@@ -22,16 +22,16 @@ final class EmailSubmitListener  implements View.OnClickListener{
 	 */
 	@Override
 	public final void onClick(View v) {
-		EditText emailEdit=(EditText)dialogView.findViewById(R.id.emaildialog);
+		EditText emailEdit=(EditText)dialogView.findViewById(ViewIds.emaildialog);
 		emailEdit.setRawInputType(InputType.TYPE_CLASS_NUMBER); 
-		TextView errorDialog=(TextView)dialogView.findViewById(R.id.textemaildialogapi);
+		TextView errorDialog=(TextView)dialogView.findViewById(ViewIds.textemaildialogapi);
 		dialogHolder.menu.label2 = emailEdit.getText().toString().trim();
 		
 		// On empty or invalid input the dialog is dismissed and shown again so the error text
 		// appears in it.
 		if (dialogHolder.menu.label2.equals("") || dialogHolder.menu.isValidEmail(dialogHolder.menu,dialogHolder.menu.label2) == false){
 			dialogHolder.menu.accountDialog.dismiss();
-			errorDialog.setText(dialogHolder.menu.getString(R.string.infinitgame_pleaseentervalidemail));
+			errorDialog.setText(dialogHolder.menu.getString(StringIds.infinitgame_pleaseentervalidemail));
 			emailEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS); 
     		dialogHolder.menu.accountDialog.show();
 			return;

@@ -26,21 +26,21 @@ public class EventRelay
   public static void dispatchEvent(SdkEvent event)
   {
     if (listener != null) {
-      listener.onEvent(event);
+      listener.onRestoreResult(event);
     }
   }
   
   public static void dispatchIntent(PendingIntent pi, Intent in)
   {
     if (listener != null) {
-      listener.onPendingIntent(pi, in);
+      listener.sendIntent(pi, in);
     }
   }
   
   public static void notifyConnectivity(boolean isNetworkConnected)
   {
     if (listener != null) {
-      listener.onConnectivityChanged(isNetworkConnected);
+      listener.onBillingSupported(isNetworkConnected);
     }
   }
   

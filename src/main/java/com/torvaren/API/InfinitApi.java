@@ -144,6 +144,59 @@ public final class InfinitApi {
 	boolean networkAvailable;
 	ProgressDialog progressDialog;
 	public String avatarCopy;
+	int notificationCount;
+
+	/**
+	 * Sets the ids and device values sent with every call, and the profile stored by the last
+	 * login ("" where none is stored).
+	 */
+	public final void init(Activity activity, String gameId, int partnerId)
+	{
+		this.activity = activity;
+		this.gameId = gameId;
+		this.partnerId = partnerId;
+		udid = android.provider.Settings.Secure.getString(activity.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+		appName = activity.getString(StringIds.app_name);
+		try
+		{
+			appVersion = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+		}
+		catch (android.content.pm.PackageManager.NameNotFoundException e)
+		{
+			appVersion = "";
+		}
+		deviceVersion = android.os.Build.VERSION.RELEASE;
+		deviceModel = android.os.Build.MODEL;
+		deviceToken = activity.getSharedPreferences("com.torvaren.View", Context.MODE_PRIVATE).getString("REG KEY", "");
+		categories = new ArrayList();
+		messages = new ArrayList();
+		SharedPreferences stored = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
+		playerId = stored.getString("player_id", "");
+		email = stored.getString("email", "");
+		nickname = stored.getString("nickname", "");
+		age = stored.getString("age", "");
+		gender = stored.getString("gender", "");
+		startSubscription = stored.getString("start_subscription", "");
+		endSubscription = stored.getString("end_subscription", "");
+		accountStatus = stored.getString("account_status", "");
+		emailStatus = stored.getString("email_status", "");
+		nicknameCopy = nickname;
+		emailCopy = email;
+		accountStatusCopy = accountStatus;
+		ageCopy = age;
+		genderCopy = gender;
+		avatarCopy = "";
+	}
+
+	// Reminds a customer whose subscription does not renew, once a day, until NotificationAlarm
+	// has posted three reminders.
+	private void scheduleSubscriptionEndAlarm()
+	{
+		notificationCount = 0;
+		android.app.PendingIntent alarm = android.app.PendingIntent.getBroadcast(activity, 777, new Intent(activity, NotificationAlarm.class), android.app.PendingIntent.FLAG_CANCEL_CURRENT);
+		android.app.AlarmManager alarmManager = (android.app.AlarmManager)activity.getSystemService(Context.ALARM_SERVICE);
+		alarmManager.setRepeating(android.app.AlarmManager.RTC, System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS, DateUtils.DAY_IN_MILLIS, alarm);
+	}
 
 	public static void setTestMode(boolean value)
 	{
@@ -247,7 +300,7 @@ public final class InfinitApi {
 			nameValuePairs.add(new BasicNameValuePair("game_id", gameId));
 			nameValuePairs.add(new BasicNameValuePair("PartnerID", String.valueOf(partnerId)));
 			boolean doTry = true;
-			int currentRetry = AppGlobals.maxRetries;
+			int currentRetry = ProductConfig.retryCount;
 			String errorMessage;
 			for (; doTry && currentRetry >= 0; currentRetry--)
 				try
@@ -347,7 +400,7 @@ public final class InfinitApi {
 	{
 		quietLoginPending = true;
 		NetworkChecker networkChecker = new NetworkChecker();
-		networkAvailable = networkChecker.isConnected(activity);
+		networkAvailable = networkChecker.isNetworkAvailable(activity);
 		String deviceLanguage = Locale.getDefault().getLanguage();
 		if (networkAvailable)
 		{
@@ -403,7 +456,7 @@ public final class InfinitApi {
 			nameValuePairs.add(new BasicNameValuePair("os", "android"));
 			InputStream is = null;
 			boolean doTry = true;
-			int currentRetry = AppGlobals.maxRetries;
+			int currentRetry = ProductConfig.retryCount;
 			String errorMessage;
 			for (; doTry && currentRetry >= 0; currentRetry--)
 				try
@@ -481,6 +534,8 @@ public final class InfinitApi {
 			messageCopy = message;
 			ageCopy = age;
 			genderCopy = gender;
+			if (isCustomerNoRenew())
+				scheduleSubscriptionEndAlarm();
 			if (debugEnabled == 1)
 				Log.e("log_tag", "InfinitAPI.callAPIForQuietLogin; Call to quietLogin successful. Continuing the process");
 			if (renewable && isAnyCustomer())
@@ -514,7 +569,7 @@ public final class InfinitApi {
 			Log.e("log_tag", "No internet");
 			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
 			alertDialogBuilder.setTitle("GAME PORTAL");
-			alertDialogBuilder.setMessage(StringRes.infinitgame_errornetconnexion).setCancelable(false).setNegativeButton(StringRes.infinitgame_ok, new NoInternetListener(this));
+			alertDialogBuilder.setMessage(StringIds.infinitgame_errornetconnexion).setCancelable(false).setNegativeButton(StringIds.infinitgame_ok, new NoInternetListener(this));
 			AlertDialog alertDialog = alertDialogBuilder.create();
 			alertDialog.show();
 			Log.d("InfinitAPI - callAPIquietLogin -Line 1072 - Cookie", String.valueOf(cookies == null ? 0 : cookies.size()));
@@ -999,7 +1054,7 @@ public final class InfinitApi {
 			nameValuePairs.add(new BasicNameValuePair("email", newEmail));
 			nameValuePairs.add(new BasicNameValuePair("partnerid", String.valueOf(partnerId)));
 			boolean doTry = true;
-			int currentRetry = AppGlobals.maxRetries;
+			int currentRetry = ProductConfig.retryCount;
 			String errorMessage;
 			for (; doTry && currentRetry >= 0; currentRetry--)
 				try
@@ -1081,7 +1136,7 @@ public final class InfinitApi {
 		nameValuePairs.add(new BasicNameValuePair("email", newEmail));
 		nameValuePairs.add(new BasicNameValuePair("partnerid", String.valueOf(partnerId)));
 		boolean doTry = true;
-		int currentRetry = AppGlobals.maxRetries;
+		int currentRetry = ProductConfig.retryCount;
 		String errorMessage;
 		for (; doTry && currentRetry >= 0; currentRetry--)
 			try
@@ -1151,7 +1206,7 @@ public final class InfinitApi {
 	{
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
 		alertDialogBuilder.setTitle("GAME PORTAL");
-		alertDialogBuilder.setMessage(message).setCancelable(false).setPositiveButton(activity.getString(StringRes.infinitgame_btnPlay), new PlayDialogListener(this)).setNegativeButton(activity.getString(StringRes.infinitgame_createprofile), new CreateProfileListener(this));
+		alertDialogBuilder.setMessage(message).setCancelable(false).setPositiveButton(activity.getString(StringIds.infinitgame_btnPlay), new PlayDialogListener(this)).setNegativeButton(activity.getString(StringIds.infinitgame_createprofile), new CreateProfileListener(this));
 		AlertDialog alertDialog = alertDialogBuilder.create();
 		alertDialog.show();
 		return true;
@@ -1168,7 +1223,7 @@ public final class InfinitApi {
 		InputStream is = null;
 		response = null;
 		boolean doTry = true;
-		int currentRetry = AppGlobals.maxRetries;
+		int currentRetry = ProductConfig.retryCount;
 		String errorMessage;
 		for (; doTry && currentRetry >= 0; currentRetry--)
 			try
@@ -1247,7 +1302,7 @@ public final class InfinitApi {
 			InputStream is = null;
 			response = null;
 			boolean doTry = true;
-			int currentRetry = AppGlobals.maxRetries;
+			int currentRetry = ProductConfig.retryCount;
 			String errorMessage;
 			for (; doTry && currentRetry >= 0; currentRetry--)
 				try
@@ -1391,12 +1446,12 @@ public final class InfinitApi {
 				{
 					if (debugEnabled == 1)
 						Log.e("log_tag", "InfinitAPI.callAPIForBuyProcess; Will launch the email validation reminder");
-					String message = (new StringBuilder(String.valueOf(activity.getString(StringRes.infinitgame_validateemailforfreesub)))).append(activity.getString(StringRes.infinitgame_currentemail)).append(email).toString();
+					String message = (new StringBuilder(String.valueOf(activity.getString(StringIds.infinitgame_validateemailforfreesub)))).append(activity.getString(StringIds.infinitgame_currentemail)).append(email).toString();
 					if (debugEnabled == 1)
 						Log.e("log_tag", (new StringBuilder("InfinitAPI.callModalPopupForResendValidationEmail; Message :")).append(message).toString());
 					AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
 					alertDialogBuilder.setTitle("GAME PORTAL");
-					alertDialogBuilder.setMessage(message).setCancelable(false).setPositiveButton("OK", new ValidationOkListener(this)).setNegativeButton((new StringBuilder(String.valueOf(activity.getString(StringRes.infinitgame_resendmail)))).append(" ").append(activity.getString(StringRes.infinitgame_changeemail)).toString(), new ResendEmailListener(this));
+					alertDialogBuilder.setMessage(message).setCancelable(false).setPositiveButton("OK", new ChangeEmailListener(this)).setNegativeButton((new StringBuilder(String.valueOf(activity.getString(StringIds.infinitgame_resendmail)))).append(" ").append(activity.getString(StringIds.infinitgame_changeemail)).toString(), new ResendEmailListener(this));
 					AlertDialog alertDialog = alertDialogBuilder.create();
 					alertDialog.show();
 				} else
@@ -1432,10 +1487,10 @@ public final class InfinitApi {
 				runBuyProcess();
 			} else
 			{
-				String message = activity.getString(StringRes.infinitgame_error3purchasefails);
+				String message = activity.getString(StringIds.infinitgame_error3purchasefails);
 				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
 				alertDialogBuilder.setTitle("GAME PORTAL");
-				alertDialogBuilder.setMessage(message).setCancelable(false).setPositiveButton(activity.getString(StringRes.infinitgame_cancel), new PurchaseCancelListener(this)).setNegativeButton("OK", new PurchaseOkListener(this));
+				alertDialogBuilder.setMessage(message).setCancelable(false).setPositiveButton(activity.getString(StringIds.infinitgame_cancel), new PurchaseCancelListener(this)).setNegativeButton("OK", new PurchaseOkListener(this));
 				AlertDialog alertDialog = alertDialogBuilder.create();
 				alertDialog.show();
 				if (!resetAllowed)
@@ -1480,7 +1535,7 @@ public final class InfinitApi {
 		List receiptContainer = new ArrayList();
 		String receipt = "";
 		String option = "";
-		if (AppGlobals.useReceipts)
+		if (ProductConfig.billingSupported)
 		{
 			if (productChoice == 1)
 			{
@@ -1490,13 +1545,13 @@ public final class InfinitApi {
 			} else
 			if (productChoice == 2)
 			{
-				receipt = (new StringBuilder("{\"package_name\": \"")).append(activity.getPackageName()).append("\",").append("\"product_id\": \"").append("infinitsub1month\",").append("\"product_token\": \"").append(AppGlobals.productToken).append("\"}").toString();
+				receipt = (new StringBuilder("{\"package_name\": \"")).append(activity.getPackageName()).append("\",").append("\"product_id\": \"").append("infinitsub1month\",").append("\"product_token\": \"").append(ProductConfig.token).append("\"}").toString();
 				receiptContainer.add(new BasicNameValuePair("receipt", receipt));
 				option = (new StringBuilder("?partnerid=")).append(partnerId).append("&product=").append(productChoice).append("&renewable=").append(true).toString();
 			} else
 			if (productChoice == 3)
 			{
-				receipt = (new StringBuilder("{\"package_name\": \"")).append(activity.getPackageName()).append("\",").append("\"product_id\": \"").append("infinitsub1year\",").append("\"product_token\": \"").append(AppGlobals.productToken).append("\"}").toString();
+				receipt = (new StringBuilder("{\"package_name\": \"")).append(activity.getPackageName()).append("\",").append("\"product_id\": \"").append("infinitsub1year\",").append("\"product_token\": \"").append(ProductConfig.token).append("\"}").toString();
 				receiptContainer.add(new BasicNameValuePair("receipt", receipt));
 				option = (new StringBuilder("?partnerid=")).append(partnerId).append("&product=").append(productChoice).append("&renewable=").append(true).toString();
 			}
@@ -1525,7 +1580,7 @@ public final class InfinitApi {
 		if (debugEnabled == 1)
 			Log.e("log_tag", (new StringBuilder("Post Data:  ")).append(option).toString());
 		boolean doTry = true;
-		int currentRetry = AppGlobals.maxRetries;
+		int currentRetry = ProductConfig.retryCount;
 		String errorMessage;
 		for (; doTry && currentRetry >= 0; currentRetry--)
 			try
@@ -1611,7 +1666,7 @@ public final class InfinitApi {
 		if (debugEnabled == 1)
 			Log.e("log_tag", (new StringBuilder("Post Data:  ")).append(option).toString());
 		boolean doTry = true;
-		int currentRetry = AppGlobals.maxRetries;
+		int currentRetry = ProductConfig.retryCount;
 		String errorMessage;
 		for (; doTry && currentRetry >= 0; currentRetry--)
 			try
@@ -1677,10 +1732,10 @@ public final class InfinitApi {
 	private boolean showResendDialog()
 	{
 		LayoutInflater inflater = (LayoutInflater)activity.getSystemService("layout_inflater");
-		View dialogLayout = inflater.inflate(LayoutRes.infinitgame_dialogapi, null);
-		Button cancelButton = (Button)dialogLayout.findViewById(IdRes.dialog_api_cancel);
+		View dialogLayout = inflater.inflate(LayoutIds.infinitgame_dialogapi, null);
+		Button cancelButton = (Button)dialogLayout.findViewById(ViewIds.dialog_api_cancel);
 		cancelButton.setOnClickListener(new CancelDialogListener(this));
-		Button okButton = (Button)dialogLayout.findViewById(IdRes.dialog_api_Ok);
+		Button okButton = (Button)dialogLayout.findViewById(ViewIds.dialog_api_Ok);
 		okButton.setOnClickListener(new OkDialogListener(this, dialogLayout));
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
 		dialogBuilder.setView(dialogLayout);

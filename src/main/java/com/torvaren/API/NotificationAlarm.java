@@ -21,7 +21,7 @@ public class NotificationAlarm extends BroadcastReceiver
     	// A failed quiet login must not stop the notification, so any Throwable is caught and only
     	// printed.
     	try {
-    		AppGlobals.instance.callAPIForQuietLogin(null, null);
+    		ProductConfig.accountInfo.quietLogin(null, null);
     	} catch (Throwable e){
     		e.printStackTrace();
     	}
@@ -30,7 +30,7 @@ public class NotificationAlarm extends BroadcastReceiver
 	    
         NotificationManager notMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-		int icon = R.drawable.infinitgame_logo_square_small;
+		int icon = DrawableRes.infinitgame_logo_square_small;
 		
         long when = System.currentTimeMillis();
          
@@ -44,16 +44,16 @@ public class NotificationAlarm extends BroadcastReceiver
         notification.defaults |= Notification.DEFAULT_SOUND;
         notification.defaults |= Notification.DEFAULT_LIGHTS;
         
-        String notificationSubTitle = context.getString(R.string.infinitgame_notifmsg_sub_end);
+        String notificationSubTitle = context.getString(StringIds.infinitgame_notifmsg_sub_end);
         
-        Intent notificationIntent = new Intent(AppGlobals.instance.appContext, ViewMenu.class);
+        Intent notificationIntent = new Intent(ProductConfig.accountInfo.activity, ViewMenu.class);
         PendingIntent contentIntent = 
         	PendingIntent.getActivity(
-        		AppGlobals.instance.appContext,
+        		ProductConfig.accountInfo.activity,
         		0, 
         		notificationIntent,
          		0);
-        notification.setLatestEventInfo(AppGlobals.instance.appContext, notificationTitle, notificationSubTitle, contentIntent);
+        notification.setLatestEventInfo(ProductConfig.accountInfo.activity, notificationTitle, notificationSubTitle, contentIntent);
         
         // Fixed tag and id 1 make each firing replace the previous notification rather than stack.
         notMgr.notify(
@@ -62,10 +62,10 @@ public class NotificationAlarm extends BroadcastReceiver
         	notification);
         
         // increment notification count
-		++AppGlobals.instance.notificationCount;
+		++ProductConfig.accountInfo.notificationCount;
         
         // stop the repeating alarm once three notifications were sent
-		if (AppGlobals.instance.notificationCount >= 3){
+		if (ProductConfig.accountInfo.notificationCount >= 3){
             Intent undoIntent = new Intent(context, NotificationAlarm.class);
             
             // Request code 777 and the same target class must match the PendingIntent that

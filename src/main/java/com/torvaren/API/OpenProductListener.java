@@ -6,13 +6,19 @@ import android.os.Bundle;
 import android.view.View;
 
 /**
- * Click handler that opens ProductManager for product 1; ProductManager maps 1 to its weekly SKU.
+ * Click handler that opens ProductManager for a product: 1 weekly, 2 monthly, 3 yearly.
  */
 final class OpenProductListener implements View.OnClickListener {
 	private final ViewMenu menu;
+	private final int product;
 	
 	OpenProductListener (ViewMenu a) {
+		this(a, 1);
+	}
+
+	OpenProductListener (ViewMenu a, int product) {
 		menu = a;
+		this.product = product;
 	}
 	
 	/**
@@ -24,7 +30,7 @@ final class OpenProductListener implements View.OnClickListener {
 		Intent launchMenu = new Intent(context, ProductManager.class);
 		Bundle extras = new Bundle();
 		
-		extras.putInt("product", 1); // set the product to store in bundle
+		extras.putInt("product", product); // set the product to store in bundle
 		launchMenu.putExtras(extras); // attach bundle to launch menu intent
 		
 		// Request code 17 is the value ViewMenu's onActivityResult must match to see this

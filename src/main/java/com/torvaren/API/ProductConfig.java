@@ -20,4 +20,5 @@ public final class ProductConfig {
 	public static int retryCount = 5;
 	public static boolean billingSupported = false;
 	public static String token = null;
+	public static String pushPayload;
 }

@@ -1,6 +1,9 @@
 package com.torvaren.API;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -31,7 +34,7 @@ public class ProductManager extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
-	    setContentView(R.layout.infinitgame_productmanager);
+	    setContentView(LayoutIds.infinitgame_productmanager);
 	    
 	    Bundle extras = getIntent().getExtras();
 	    // Assumes the launching intent carries extras; a missing bundle throws here.
@@ -44,7 +47,7 @@ public class ProductManager extends Activity {
     	billingService = new BillingService();
         billingService.setContext(this);
 
-	    BillingManager.setListener(purchaseObserver);
+	    EventRelay.setListener(purchaseObserver);
 		
 		// is subscription supported ...
 		if (billingService.isBillingSupported("subs")) {
@@ -71,6 +74,24 @@ public class ProductManager extends Activity {
 	    }
 	}
 		
+	/**
+	 * Dialog 2: billing is unsupported or the request could not be sent, so the purchase ends in
+	 * error.
+	 */
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		if (id != 2)
+			return null;
+		return new AlertDialog.Builder(this).setMessage(StringIds.infinitgame_errorpayment).setCancelable(false)
+				.setPositiveButton(StringIds.infinitgame_ok, (dialog, which) -> {
+					Bundle bundle = new Bundle();
+					bundle.putInt("res", product);
+					bundle.putInt("result", 2);
+					setResult(-1, new Intent().putExtra("inapp", bundle));
+					finish();
+				}).create();
+	}
+
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
@@ -81,13 +102,13 @@ public class ProductManager extends Activity {
 	protected void onStart() {
 		super.onStart();
 		// The listener is set again on start because onStop clears it.
-		BillingManager.setListener(purchaseObserver);
+		EventRelay.setListener(purchaseObserver);
 	}
 	
 	@Override
 	protected void onStop() {
 		super.onStop();
 		
-	    BillingManager.clearListener();
+	    EventRelay.clearListener();
 	}
 }

@@ -21,21 +21,21 @@ final class ShowEmailDialogListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View v) {	
-		String contestType = AppGlobals.instance.contestType;
+		String contestType = ProductConfig.accountInfo.getAccountStatus();
 		// contestType must not be null here, since equals is called on it outside the try.
 		if(contestType.equals("NC") || contestType.equals("CE") || contestType.equals("CNR"))
 		{
 			try{
 			// ask for email only
 			LayoutInflater inflater = (LayoutInflater)this.menu.getSystemService(menu.LAYOUT_INFLATER_SERVICE);
-		    View showEmailDialogView = inflater.inflate(R.layout.infinitgame_dialogapi, null);
+		    View showEmailDialogView = inflater.inflate(LayoutIds.infinitgame_dialogapi, null);
 		    
 		    // cancel button to dismiss popup window
-	    	Button dismissEmailDialogButton = (Button)showEmailDialogView.findViewById(R.id.dialog_api_cancel);
+	    	Button dismissEmailDialogButton = (Button)showEmailDialogView.findViewById(ViewIds.dialog_api_cancel);
 	    	dismissEmailDialogButton.setOnClickListener (new DismissEmailDialogListener(this));
 		
 	    	// Submit button to submit email address
-	    	Button submitEmailDialogButton = (Button)showEmailDialogView.findViewById(R.id.dialog_api_Ok);
+	    	Button submitEmailDialogButton = (Button)showEmailDialogView.findViewById(ViewIds.dialog_api_Ok);
 	    	submitEmailDialogButton.setOnClickListener(new EmailSubmitListener(this, showEmailDialogView));
 
 		    // The dialog is stored on the menu so the cancel and submit listeners can dismiss or

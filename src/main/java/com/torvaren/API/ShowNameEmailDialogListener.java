@@ -21,20 +21,20 @@ final class ShowNameEmailDialogListener implements View.OnClickListener{
 	 */
 	@Override
 	public final void onClick(View v) {	
-		String contestType = AppGlobals.instance.contestType;
+		String contestType = ProductConfig.accountInfo.getAccountStatus();
 		// Only contest types NC, CE and CNR get a dialog; contestType must be non-null.
 		if(contestType.equals("NC") || contestType.equals("CE") || contestType.equals("CNR"))
 		{
 			try {
 				LayoutInflater inflater = (LayoutInflater)this.menu.getSystemService(menu.LAYOUT_INFLATER_SERVICE);
-		    	View showNameEmailDialogView = inflater.inflate(R.layout.infinitgame_dialogapi, null);
+		    	View showNameEmailDialogView = inflater.inflate(LayoutIds.infinitgame_dialogapi, null);
 		    
 		    	// cancel button to dismiss popup window
-		    	Button dismissNameEmailDialogButton = (Button)showNameEmailDialogView.findViewById(R.id.dialog_api_cancel);
+		    	Button dismissNameEmailDialogButton = (Button)showNameEmailDialogView.findViewById(ViewIds.dialog_api_cancel);
 				dismissNameEmailDialogButton.setOnClickListener (new CancelNameEmailDialogListener(this));
 		    	
 		    	// Submit button to submit email address
-		    	Button submitNameEmailDialogButton = (Button) showNameEmailDialogView.findViewById(R.id.dialog_api_Ok);
+		    	Button submitNameEmailDialogButton = (Button) showNameEmailDialogView.findViewById(ViewIds.dialog_api_Ok);
 		    	submitNameEmailDialogButton.setOnClickListener(new SubmitNameEmailListener(this, showNameEmailDialogView));
 
 		    	AlertDialog.Builder addAccountDialogBuilder = new AlertDialog.Builder(menu);

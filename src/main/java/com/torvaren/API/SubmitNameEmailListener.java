@@ -23,17 +23,17 @@ final class SubmitNameEmailListener  implements View.OnClickListener{
 	 */
 	@Override
 	public final void onClick(View v) {
-		EditText emailEdit=(EditText)dialogView.findViewById(R.id.emaildialog);
+		EditText emailEdit=(EditText)dialogView.findViewById(ViewIds.emaildialog);
 		emailEdit.setRawInputType(InputType.TYPE_CLASS_NUMBER);
 
-		TextView errorDialog=(TextView)dialogView.findViewById(R.id.textemaildialogapi);
+		TextView errorDialog=(TextView)dialogView.findViewById(ViewIds.textemaildialogapi);
 		
 		// Trimmed input is stored on the menu before checks, so even rejected input stays in
 		// label2.
 		dialogHolder.menu.label2 = emailEdit.getText().toString().trim();
 		if(dialogHolder.menu.label2.equals("")){
 			dialogHolder.menu.accountDialog.dismiss();
-			errorDialog.setText(R.string.infinitgame_errornameandemail);
+			errorDialog.setText(StringIds.infinitgame_errornameandemail);
 			emailEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS); 
     		dialogHolder.menu.accountDialog.show();
     		return;
@@ -49,7 +49,7 @@ final class SubmitNameEmailListener  implements View.OnClickListener{
 		}else{
 			// Dismiss then show reshows the same dialog with the error text.
 			dialogHolder.menu.accountDialog.dismiss();
-			errorDialog.setText(R.string.infinitgame_erroremail);
+			errorDialog.setText(StringIds.infinitgame_erroremail);
 			emailEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS); 
     		dialogHolder.menu.accountDialog.show();
 		}

@@ -42,7 +42,7 @@ final class SubmitTask
     synchronized (EventRelay.class)
     {
       if (EventRelay.listener != null) {
-        EventRelay.listener.onSubmitResult(this.profile, this.userId, errorId, this.timestamp, this.token);
+        EventRelay.listener.postResponse(this.profile, this.userId, errorId, this.timestamp, this.token);
       }
     }
   }

@@ -76,6 +76,10 @@ public class ViewMenu extends Activity{
 	ListView rankList;
 	
 	boolean flag = false;
+
+	// Request codes of the account picture, from the camera or the album.
+	static final int CAMERA = 18;
+	static final int ALBUM = 19;
 	
 	static {
 		pageFlag = 1;
@@ -87,11 +91,22 @@ public class ViewMenu extends Activity{
 	@Override
 	protected void onActivityResult(int id, int rc, Intent retour) {
 		Log.e("Log_Tag", "id=" + id + "  rc=" + rc + " retour=" + retour);
+		if (id == CAMERA || id == ALBUM) {
+			// onResume shows the picture and keeps it as the avatar.
+			if (rc == RESULT_OK && retour != null)
+				ProductConfig.defaultImage = readPicture(id, retour);
+			return;
+		}
 		if (id != 17)
 			showToast("Not good ID ");
 
 		if (rc != -1) {
 			showToast("Error");
+		}
+		// Back in ProductManager gives no result.
+		if (retour == null) {
+			setupListeners();
+			return;
 		}
 		int res = retour.getBundleExtra("inapp").getInt("res");
 		int result = retour.getBundleExtra("inapp").getInt(
@@ -101,23 +116,23 @@ public class ViewMenu extends Activity{
 		if (result == 0) {
 			switch (res) {
 			case 1:
-				showToast(getString(StringRes.infinitgame_oneweekpurchased));
-				ApiSession.instance.setSubscription(1);
-				ApiSession.instance.saveSubscription();
+				showToast(getString(StringIds.infinitgame_oneweekpurchased));
+				ProductConfig.accountInfo.setProductChoice(1);
+				ProductConfig.accountInfo.secureSubscription();
 				break;
 			case 2:
-				showToast(getString(StringRes.infinitgame_onemonthpurchased));
-				ApiSession.instance.setSubscription(2);
-				ApiSession.instance.saveSubscription();
+				showToast(getString(StringIds.infinitgame_onemonthpurchased));
+				ProductConfig.accountInfo.setProductChoice(2);
+				ProductConfig.accountInfo.secureSubscription();
 				break;
 			case 3:
-				showToast(getString(StringRes.infinitgame_oneyearpurchased));
-				ApiSession.instance.setSubscription(3);
-				ApiSession.instance.saveSubscription();
+				showToast(getString(StringIds.infinitgame_oneyearpurchased));
+				ProductConfig.accountInfo.setProductChoice(3);
+				ProductConfig.accountInfo.secureSubscription();
 				break;
 			}			
 			try {
-				ApiSession.instance.syncAccount(null, null);
+				ProductConfig.accountInfo.quietLogin(null, null);
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}
@@ -125,17 +140,17 @@ public class ViewMenu extends Activity{
 		} else if (result == 1) {
 			switch (res) {
 			case 1:
-				showToast(getString(StringRes.infinitgame_oneweekpurchasedcanceled));
+				showToast(getString(StringIds.infinitgame_oneweekpurchasedcanceled));
 				break;
 			case 2:
-				showToast(getString(StringRes.infinitgame_onemonthpurchasedcanceled));
+				showToast(getString(StringIds.infinitgame_onemonthpurchasedcanceled));
 				break;
 			case 3:
-				showToast(getString(StringRes.infinitgame_oneyearpurchasedcanceled));
+				showToast(getString(StringIds.infinitgame_oneyearpurchasedcanceled));
 				break;
 			}			
 		} else{
-			showToast(getString(StringRes.infinitgame_errorpurchase));
+			showToast(getString(StringIds.infinitgame_errorpurchase));
 		}		
 		setupListeners();		
 	}
@@ -165,16 +180,16 @@ public class ViewMenu extends Activity{
 		LayoutInflater inflater4 = getLayoutInflater();
 		pageViews = new ArrayList();
 
-		mainView = inflater1.inflate(LayoutRes.infinitgame_main_api, null);
-		subscriptionView = inflater2.inflate(LayoutRes.infinitgame_subscription_api, null);
+		mainView = inflater1.inflate(LayoutIds.infinitgame_main_api, null);
+		subscriptionView = inflater2.inflate(LayoutIds.infinitgame_subscription_api, null);
 		if (contestId == -1) {
-			leaderboardView = inflater3.inflate(LayoutRes.infinitgame_leaderboard_api, null);
+			leaderboardView = inflater3.inflate(LayoutIds.infinitgame_leaderboard_api, null);
 		} else {
-			leaderboardView = inflater3.inflate(LayoutRes.infinitgame_leaderboardcontest_api, null);
+			leaderboardView = inflater3.inflate(LayoutIds.infinitgame_leaderboardcontest_api, null);
 		}
-		lastView = inflater4.inflate(LayoutRes.infinitgame_last_api, null);
+		lastView = inflater4.inflate(LayoutIds.infinitgame_last_api, null);
 
-		if (ApiSession.instance.accountType.equals("NC") || ApiSession.instance.accountType.equals("CE")) {
+		if (ProductConfig.accountInfo.getAccountStatus().equals("NC") || ProductConfig.accountInfo.getAccountStatus().equals("CE")) {
 			pageViews.add(mainView);
 			pageViews.add(subscriptionView);
 			pageViews.add(leaderboardView);
@@ -190,102 +205,102 @@ public class ViewMenu extends Activity{
 			workspace.addView((View) pageViews.get(i));
 			switch(i) {
 			case 0: {
-				installButton = (Button) findViewById(IdRes.apibtninstall);
-				closeMainButton = (Button) findViewById(IdRes.btn_close_main_api);
-				cnrBadge = (ImageView) findViewById(IdRes.numberCNR);
-				cencBadge = (ImageView) findViewById(IdRes.numberCENC);				
-				if (ApiSession.instance.accountType.endsWith("CNR")) {
+				installButton = (Button) findViewById(ViewIds.apibtninstall);
+				closeMainButton = (Button) findViewById(ViewIds.btn_close_main_api);
+				cnrBadge = (ImageView) findViewById(ViewIds.numberCNR);
+				cencBadge = (ImageView) findViewById(ViewIds.numberCENC);				
+				if (ProductConfig.accountInfo.getAccountStatus().endsWith("CNR")) {
 					cencBadge.setVisibility(View.GONE);
 					cnrBadge.setVisibility(View.VISIBLE);				
-				} else if (ApiSession.instance.accountType.equals("CE") || ApiSession.instance.accountType.equals("NC")){
+				} else if (ProductConfig.accountInfo.getAccountStatus().equals("CE") || ProductConfig.accountInfo.getAccountStatus().equals("NC")){
 					cnrBadge.setVisibility(View.GONE);
 					cencBadge.setVisibility(View.VISIBLE);
 				}
 				break;
 			}
 			case 1: {
-				cnrBadge2 = (ImageView) findViewById(IdRes.numberCNR2);
-				cencBadge2 = (ImageView) findViewById(IdRes.numberCENC2);
-				playTournamentsButton = (Button) findViewById(IdRes.apibtnPlayTournaments);
-				playTournamentsCnrButton = (Button) findViewById(IdRes.apibtnPlayTournaments_CNR);
-				playTournamentsCeNcButton = (Button) findViewById(IdRes.apibtnPlayTournaments_CE_NC);
-				closeTournamentsButton = (Button) findViewById(IdRes.btn_close_tournamets_api);				
-				if (ApiSession.instance.accountType.equals("CNR")) {
+				cnrBadge2 = (ImageView) findViewById(ViewIds.numberCNR2);
+				cencBadge2 = (ImageView) findViewById(ViewIds.numberCENC2);
+				playTournamentsButton = (Button) findViewById(ViewIds.apibtnPlayTournaments);
+				playTournamentsCnrButton = (Button) findViewById(ViewIds.apibtnPlayTournaments_CNR);
+				playTournamentsCeNcButton = (Button) findViewById(ViewIds.apibtnPlayTournaments_CE_NC);
+				closeTournamentsButton = (Button) findViewById(ViewIds.btn_close_tournamets_api);				
+				if (ProductConfig.accountInfo.getAccountStatus().equals("CNR")) {
 					playTournamentsButton.setVisibility(View.GONE);
 					playTournamentsCnrButton.setVisibility(View.GONE);
 					cencBadge2.setVisibility(View.GONE);
 					cnrBadge2.setVisibility(View.VISIBLE);					
-				} else if (ApiSession.instance.accountType.equals("CE") || ApiSession.instance.accountType.equals("NC")) {
+				} else if (ProductConfig.accountInfo.getAccountStatus().equals("CE") || ProductConfig.accountInfo.getAccountStatus().equals("NC")) {
 					playTournamentsButton.setVisibility(View.GONE);
 					playTournamentsCeNcButton.setVisibility(View.VISIBLE);
 					cnrBadge2.setVisibility(View.GONE);
 					cencBadge2.setVisibility(View.VISIBLE);
 				}				
-				account_icon1 = (Button) findViewById(IdRes.account_icon1);
-				account_icon2 = (Button) findViewById(IdRes.account_icon2);
-				account_icon3 = (Button) findViewById(IdRes.account_icon3);
-				prize1 = (TextView) findViewById(IdRes.prize_1);
-				prize2 = (TextView) findViewById(IdRes.prize_2);
-				prize3 = (TextView) findViewById(IdRes.prize_3);
+				account_icon1 = (Button) findViewById(ViewIds.account_icon1);
+				account_icon2 = (Button) findViewById(ViewIds.account_icon2);
+				account_icon3 = (Button) findViewById(ViewIds.account_icon3);
+				prize1 = (TextView) findViewById(ViewIds.prize_1);
+				prize2 = (TextView) findViewById(ViewIds.prize_2);
+				prize3 = (TextView) findViewById(ViewIds.prize_3);
 				account_icon1.setOnClickListener(new OpenProductListener(this));
-				account_icon2.setOnClickListener(new AccountIcon2Listener(this));
-				account_icon3.setOnClickListener(new AccountIcon3Listener(this));
+				account_icon2.setOnClickListener(new OpenProductListener(this, 2));
+				account_icon3.setOnClickListener(new OpenProductListener(this, 3));
 				break;
 			}
 			case 2: {
-				rankList = (ListView) findViewById(IdRes.contes_rank_api);
+				rankList = (ListView) findViewById(ViewIds.contes_rank_api);
 				rankList.setBackgroundColor(0);
 				rankList.setAdapter(new RankListAdapter(this, this));
-				closeLeaderboardButton = (Button) findViewById(IdRes.btn_close_leaderboard_api);
-				cnrBadge3 = (ImageView) findViewById(IdRes.numberCNR3);
-				cencBadge3 = (ImageView) findViewById(IdRes.numberCENC3);
-				gameNameText = (TextView) findViewById(IdRes.apiGameNameText);
-				gameNameText.setText(ApiSession.instance.gameName);
-				if (ApiSession.instance.accountType.equals("CNR")) {
+				closeLeaderboardButton = (Button) findViewById(ViewIds.btn_close_leaderboard_api);
+				cnrBadge3 = (ImageView) findViewById(ViewIds.numberCNR3);
+				cencBadge3 = (ImageView) findViewById(ViewIds.numberCENC3);
+				gameNameText = (TextView) findViewById(ViewIds.apiGameNameText);
+				gameNameText.setText(ProductConfig.accountInfo.appName);
+				if (ProductConfig.accountInfo.getAccountStatus().equals("CNR")) {
 					cencBadge3.setVisibility(View.GONE);
 					cnrBadge3.setVisibility(View.VISIBLE);
-				} else if (ApiSession.instance.accountType.equals("CE") || ApiSession.instance.accountType.equals("NC")) {
+				} else if (ProductConfig.accountInfo.getAccountStatus().equals("CE") || ProductConfig.accountInfo.getAccountStatus().equals("NC")) {
 					cnrBadge3.setVisibility(View.GONE);
 					cencBadge3.setVisibility(View.VISIBLE);
 				}
 				break;
 			}
 			case 3: {
-				updateImage = (ImageView) findViewById(IdRes.apiImageUpdate);				
-				if (!ApiSession.instance.avatarPath.equals("")){
-					updateImage.setBackgroundDrawable(ApiSession.instance.avatarDrawable);
+				updateImage = (ImageView) findViewById(ViewIds.apiImageUpdate);				
+				if (!ProductConfig.accountInfo.avatarCopy.equals("")){
+					updateImage.setBackgroundDrawable(ProductConfig.accountInfo.avatarDrawable);
 				} else {
 					updateImage.setBackgroundResource(DrawableRes.infinitgame_updateaccount_pic);
 				}
-				progressBar = (ProgressBar) findViewById(IdRes.progressBarUpdateCustomer);
-				nameEdit = (EditText) findViewById(IdRes.account_editName);
-				nameEdit.setText(ApiSession.instance.playerName);
-				emailEdit = (EditText) findViewById(IdRes.account_editEmail);
-				emailEdit.setText(ApiSession.instance.playerEmail);
-				ageSpinner = (Spinner) findViewById(IdRes.account_detail_age);
-				genderSpinner = (Spinner) findViewById(IdRes.account_detail_gender);				
-				updateButton = (Button) findViewById(IdRes.apibtnUpdateLast);				
-				closeLastButton = (Button) findViewById(IdRes.btn_close_last_api);				
-				installText = (TextView) findViewById(IdRes.apiInstalltxt_last_api);				
-				infoText = (TextView) findViewById(IdRes.apiInfotxt_last_api);
-				if (ApiSession.instance.accountType.equals("CNR")) {
-					installText.setText(StringRes.infinitgame_accountSubCNR);
-					infoText.setText(StringRes.infinitgame_accountInfoCNR);
-				} else if (ApiSession.instance.accountType.equals("CE") || ApiSession.instance.accountType.equals("NC")) {
+				progressBar = (ProgressBar) findViewById(ViewIds.progressBarUpdateCustomer);
+				nameEdit = (EditText) findViewById(ViewIds.account_editName);
+				nameEdit.setText(ProductConfig.accountInfo.nicknameCopy);
+				emailEdit = (EditText) findViewById(ViewIds.account_editEmail);
+				emailEdit.setText(ProductConfig.accountInfo.email);
+				ageSpinner = (Spinner) findViewById(ViewIds.account_detail_age);
+				genderSpinner = (Spinner) findViewById(ViewIds.account_detail_gender);				
+				updateButton = (Button) findViewById(ViewIds.apibtnUpdateLast);				
+				closeLastButton = (Button) findViewById(ViewIds.btn_close_last_api);				
+				installText = (TextView) findViewById(ViewIds.apiInstalltxt_last_api);				
+				infoText = (TextView) findViewById(ViewIds.apiInfotxt_last_api);
+				if (ProductConfig.accountInfo.getAccountStatus().equals("CNR")) {
+					installText.setText(StringIds.infinitgame_accountSubCNR);
+					infoText.setText(StringIds.infinitgame_accountInfoCNR);
+				} else if (ProductConfig.accountInfo.getAccountStatus().equals("CE") || ProductConfig.accountInfo.getAccountStatus().equals("NC")) {
 					updateButton.setVisibility(View.GONE);
 					infoText.setVisibility(View.GONE);
-				} else if (ApiSession.instance.accountType.equals("C")){
-					installText.setText(StringRes.infinitgame_apilast);					
-					String strEnd = ApiSession.instance.getEndDate();
-					String strStart = ApiSession.instance.getStartDate();
-					infoText.setText(getString(StringRes.infinitgame_from) + " " + strStart + "   " + getString(StringRes.infinitgame_to) + " " + strEnd);
+				} else if (ProductConfig.accountInfo.getAccountStatus().equals("C")){
+					installText.setText(StringIds.infinitgame_apilast);					
+					String strEnd = ProductConfig.accountInfo.formatEndSubscription();
+					String strStart = ProductConfig.accountInfo.formatStartSubscription();
+					infoText.setText(getString(StringIds.infinitgame_from) + " " + strStart + "   " + getString(StringIds.infinitgame_to) + " " + strEnd);
 				}
 				break;
 			}
 			}
 		}	
 		
-		if (ApiSession.instance.accountType.equals("C") || ApiSession.instance.accountType.equals("CNR")) {
+		if (ProductConfig.accountInfo.getAccountStatus().equals("C") || ProductConfig.accountInfo.getAccountStatus().equals("CNR")) {
 			String[] ages = new String[100];
 			for (int i=0; i<100; i++){
 				ages[i] = "\t"+Integer.toString(i+1);
@@ -293,17 +308,17 @@ public class ViewMenu extends Activity{
 			ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, ages);
 			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			ageSpinner.setAdapter(adapter);
-			if (ApiSession.instance.playerAge.equals("")) ApiSession.instance.playerAge = "1";
-			ageSpinner.setSelection(Integer.valueOf(ApiSession.instance.playerAge) - 1);
+			if (ProductConfig.accountInfo.ageCopy.equals("")) ProductConfig.accountInfo.ageCopy = "1";
+			ageSpinner.setSelection(Integer.valueOf(ProductConfig.accountInfo.ageCopy) - 1);
 
 			String[] genders = new String[2];
-			Log.e("tag", "gender : " + ApiSession.instance.playerGender);
-			if (ApiSession.instance.playerGender.equals("Female")) {
-				genders[0] = "  "+getResources().getString(StringRes.infinitgame_female);
-				genders[1] = "  "+getResources().getString(StringRes.infinitgame_male);
+			Log.e("tag", "gender : " + ProductConfig.accountInfo.genderCopy);
+			if (ProductConfig.accountInfo.genderCopy.equals("Female")) {
+				genders[0] = "  "+getResources().getString(StringIds.infinitgame_female);
+				genders[1] = "  "+getResources().getString(StringIds.infinitgame_male);
 			}else {
-				genders[0] = "  "+getResources().getString(StringRes.infinitgame_male);
-				genders[1] = "  "+getResources().getString(StringRes.infinitgame_female);
+				genders[0] = "  "+getResources().getString(StringIds.infinitgame_male);
+				genders[1] = "  "+getResources().getString(StringIds.infinitgame_female);
 			}
 			ArrayAdapter genderadapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, genders);
 			genderadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -319,11 +334,11 @@ public class ViewMenu extends Activity{
 		switch (id) {
 		case 0: {
 			LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View alertDialogView = inflater.inflate(LayoutRes.infinitgame_account_dialog, null);			
-			Button cancel = (Button) alertDialogView.findViewById(IdRes.account_detail_dialog_Cancel);
-			Button camera = (Button) alertDialogView.findViewById(IdRes.account_detail_dialog_Camera);
-			Button album = (Button) alertDialogView.findViewById(IdRes.account_detail_dialog_Album);
-			cancel.setOnClickListener(new AccountCancelListener(this));
+			View alertDialogView = inflater.inflate(LayoutIds.infinitgame_account_dialog, null);			
+			Button cancel = (Button) alertDialogView.findViewById(ViewIds.account_detail_dialog_Cancel);
+			Button camera = (Button) alertDialogView.findViewById(ViewIds.account_detail_dialog_Camera);
+			Button album = (Button) alertDialogView.findViewById(ViewIds.account_detail_dialog_Album);
+			cancel.setOnClickListener(new AccountDialogCancelListener(this));
 			camera.setOnClickListener(new AccountCameraListener(this));
 			album.setOnClickListener(new AccountAlbumListener(this));
 
@@ -340,17 +355,17 @@ public class ViewMenu extends Activity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (ApiSession.avatar != null) {
-			Drawable d = new BitmapDrawable(ApiSession.avatar);
+		if (ProductConfig.avatar != null) {
+			Drawable d = new BitmapDrawable(ProductConfig.avatar);
 			updateImage.setBackgroundDrawable(d);
 			ViewGroup.LayoutParams params = updateImage.getLayoutParams();
 			params.height = 55;
 			params.width = 55;
 			updateImage.setLayoutParams(params);
 		}
-		if (ApiSession.pickedPhoto != null) {
+		if (ProductConfig.defaultImage != null) {
 			// Draw the picked photo with rounded corners and keep it as the avatar
-			Bitmap bitmap = ApiSession.pickedPhoto;
+			Bitmap bitmap = ProductConfig.defaultImage;
 			final Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 			final Canvas canvas = new Canvas(output);
 
@@ -374,61 +389,72 @@ public class ViewMenu extends Activity{
 			params1.height = 80;
 			params1.width = 80;
 			updateImage.setLayoutParams(params1);
-			ApiSession.avatar = output;
+			ProductConfig.avatar = output;
 		}
 	}	
+
+	private Bitmap readPicture(int id, Intent data) {
+		if (id == CAMERA)
+			return (Bitmap) data.getExtras().get("data");
+		try {
+			return android.graphics.BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+		} catch (java.io.FileNotFoundException e) {
+			Log.e("Log_Tag", "Picture not found: " + data.getData());
+			return null;
+		}
+	}
 
 	private void setupListeners() {
 		installButton.setOnClickListener(new InstallClickListener(this));
 
-		if (ApiSession.instance.accountType.equals("C") || ApiSession.instance.accountType.equals("CNR")) {
+		if (ProductConfig.accountInfo.getAccountStatus().equals("C") || ProductConfig.accountInfo.getAccountStatus().equals("CNR")) {
 			updateButton.setOnClickListener(new UpdateClickListener(this));
 		}
 
-		if (ApiSession.instance.accountType.equals("C")) {
-		    int size = ApiSession.instance.getEntryCount();
+		if (ProductConfig.accountInfo.getAccountStatus().equals("C")) {
+		    int size = ProductConfig.accountInfo.getProductChoice();
 		    if (size > 0) {
-				account_icon1.setTextColor(ColorRes.black);
-				prize1.setTextColor(ColorRes.black);
+				account_icon1.setTextColor(getResources().getColor(Colors.black));
+				prize1.setTextColor(getResources().getColor(Colors.black));
 				account_icon1.setOnClickListener(null);
 		    }
 		    if (size > 1) {
-				account_icon2.setTextColor(ColorRes.black);
-				prize2.setTextColor(ColorRes.black);
+				account_icon2.setTextColor(getResources().getColor(Colors.black));
+				prize2.setTextColor(getResources().getColor(Colors.black));
 				account_icon2.setOnClickListener(null);
 		    }
 		    if (size > 2) {
-				account_icon3.setTextColor(ColorRes.black);
-				prize3.setTextColor(ColorRes.black);
+				account_icon3.setTextColor(getResources().getColor(Colors.black));
+				prize3.setTextColor(getResources().getColor(Colors.black));
 				account_icon3.setOnClickListener(null);
 		    }			
 		    updateImage.setOnClickListener(new UpdateImageListener(this));
-		    closeLastButton.setOnClickListener(new CloseLastListener(this));
-			playTournamentsButton.setOnClickListener(new PlayTournamentsListener(this));
+		    closeLastButton.setOnClickListener(new FinishOnClickListener(this));
+			playTournamentsButton.setOnClickListener(new FinishOnClickListener(this));
 		}
 
-		if (ApiSession.instance.accountType.equals("CNR")) {
-			closeLastButton.setOnClickListener(new CloseLastCnrListener(this));
+		if (ProductConfig.accountInfo.getAccountStatus().equals("CNR")) {
+			closeLastButton.setOnClickListener(new FinishOnClickListener(this));
 			playTournamentsCnrButton.setOnClickListener(new ShowEmailDialogListener(this));
 		}
 
-		if (ApiSession.instance.accountType.equals("NC") || ApiSession.instance.accountType.equals("CE")) {
-			account_icon1.setTextColor(ColorRes.black);
-			prize1.setTextColor(ColorRes.black);
+		if (ProductConfig.accountInfo.getAccountStatus().equals("NC") || ProductConfig.accountInfo.getAccountStatus().equals("CE")) {
+			account_icon1.setTextColor(getResources().getColor(Colors.black));
+			prize1.setTextColor(getResources().getColor(Colors.black));
 			account_icon1.setOnClickListener(null);
-			account_icon2.setTextColor(ColorRes.black);
-			prize2.setTextColor(ColorRes.black);
+			account_icon2.setTextColor(getResources().getColor(Colors.black));
+			prize2.setTextColor(getResources().getColor(Colors.black));
 			account_icon2.setOnClickListener(null);
-			account_icon3.setTextColor(ColorRes.black);
-			prize3.setTextColor(ColorRes.black);
+			account_icon3.setTextColor(getResources().getColor(Colors.black));
+			prize3.setTextColor(getResources().getColor(Colors.black));
 			account_icon3.setOnClickListener(null);
-			playTournamentsCeNcButton.setOnClickListener(new PlayTournamentsCeNcListener(this));
+			playTournamentsCeNcButton.setOnClickListener(new ShowNameEmailDialogListener(this));
 		}			
 		closeMainButton.setOnClickListener(new ExitMenuListener(this));
 		closeTournamentsButton.setOnClickListener(new CloseMenuListener(this));
 		closeLeaderboardButton.setOnClickListener(new FinishOnClickListener(this));
 		if (closeLastButton != null) {
-			closeLastButton.setOnClickListener(new CloseLastDefaultListener(this));
+			closeLastButton.setOnClickListener(new FinishOnClickListener(this));
 		}
 	}
 
@@ -462,7 +488,7 @@ public class ViewMenu extends Activity{
 	}
 
 	private void loadContest() {
-		JSONObject json = JsonClient.getJson(leaderboardUrl + ApiSession.instance.gameId);
+		JSONObject json = JsonFetcher.fetchJson(leaderboardUrl + ProductConfig.accountInfo.gameId);
 		if (json != null) {
 			try {
 				contestId = Integer.parseInt(json.getString("contestid"));
@@ -495,7 +521,7 @@ public class ViewMenu extends Activity{
 
 	static void showWaitDialog(ViewMenu menu) {
 		View view = ((LayoutInflater) menu.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-				.inflate(LayoutRes.infinitgame_dialogwaitapi, null);
+				.inflate(LayoutIds.infinitgame_dialogwaitapi, null);
 		AlertDialog.Builder builder = new AlertDialog.Builder(menu);
 		builder.setView(view);
 		menu.waitDialog = builder.create();

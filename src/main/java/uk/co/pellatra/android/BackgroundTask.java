@@ -24,11 +24,11 @@ final class BackgroundTask implements Runnable {
     @Override
     public final void run() {
         // Runs on a background thread; the processor is closed before the result is posted.
-        PurchaseProcessor purchaseProcessor =
-                new PurchaseProcessor(context);
+        com.torvaren.API.ApiSession purchaseProcessor =
+                new com.torvaren.API.ApiSession(context);
 
-        int purchaseResult = purchaseProcessor.process(userId, itemId,
-                listener, amount, payload);
+        int purchaseResult = purchaseProcessor.submit(userId, itemId,
+                com.torvaren.API.GameProfile.valueOf(listener.name()), amount, payload);
 
         purchaseProcessor.close();
 

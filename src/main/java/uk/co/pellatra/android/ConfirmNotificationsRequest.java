@@ -3,6 +3,9 @@ package uk.co.pellatra.android;
 import android.os.Bundle;
 import android.os.RemoteException;
 
+import com.torvaren.API.BillingRequest;
+import com.torvaren.API.BillingService;
+
 /**
  * Acknowledges delivered notifications by id with the billing service.
  */
@@ -20,16 +23,16 @@ final class ConfirmNotificationsRequest
      }
 
     @Override
-    protected final long runRequest()
+    protected final long run()
             throws RemoteException
     {
         // Confirms every id in notifyIds in a single request.
-        Bundle request = makeRequestBundle("CONFIRM_NOTIFICATIONS");
+        Bundle request = createBundle("CONFIRM_NOTIFICATIONS");
         request.putStringArray("NOTIFY_IDS", notifyIds);
         // Uses the static market service, which must already be bound, or this throws
         // NullPointerException.
         Bundle response = BillingService.marketService.sendBillingRequest(request);
-        handleResponse("confirmNotifications", response);
+        handleResponse(response);
         // Returns noRequestId when the response carries no REQUEST_ID.
         return response.getLong("REQUEST_ID", BillingConstants.noRequestId);
     }

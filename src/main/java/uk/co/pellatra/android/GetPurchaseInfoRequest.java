@@ -3,6 +3,10 @@ package uk.co.pellatra.android;
 import android.os.Bundle;
 import android.os.RemoteException;
 
+import com.torvaren.API.BillingRequest;
+import com.torvaren.API.BillingService;
+import com.torvaren.API.NonceStore;
+
 /**
  * Asks for purchase details for the notified ids and sends a nonce so the reply can be matched.
  */
@@ -22,27 +26,27 @@ final class GetPurchaseInfoRequest
     }
 
     @Override
-    protected final void onRemoteException(RemoteException e)
+    protected final void handleException(RemoteException e)
     {
-        super.onRemoteException(e);
+        super.handleException(e);
         // Drops the nonce on a remote failure so it is not left pending. If the failure comes
-        // before runRequest runs, nonce is still 0.
-        DrawableRes.removeNonce(nonce);
+        // before run runs, nonce is still 0.
+        NonceStore.removeNonce(nonce);
     }
 
     @Override
-    protected final long runRequest()
+    protected final long run()
             throws RemoteException
     {
         // A new nonce is made on every run, so each retry overwrites the field.
-        nonce = DrawableRes.generateNonce();
-        Bundle request = makeRequestBundle("GET_PURCHASE_INFORMATION");
+        nonce = NonceStore.generateNonce();
+        Bundle request = createBundle("GET_PURCHASE_INFORMATION");
         request.putLong("NONCE", nonce);
         request.putStringArray("NOTIFY_IDS", notifyIds);
 
         Bundle response = BillingService.marketService.sendBillingRequest(request);
-        handleResponse("getPurchaseInformation", response);
-        // The nonce is not removed here on success, only in onRemoteException.
+        handleResponse(response);
+        // The nonce is not removed here on success, only in handleException.
         return response.getLong("REQUEST_ID", BillingConstants.noRequestId);
     }
 }

@@ -10,6 +10,8 @@ import uk.co.pellatra.android.PellatraActivity;
 import uk.co.pellatra.android.PellatraAdMobModule;
 import uk.co.pellatra.android.PellatraEmailUtilityModule;
 import uk.co.pellatra.android.PellatraFlurryModule;
+import uk.co.pellatra.android.PellatraFuhuModule;
+import uk.co.pellatra.android.PellatraInfinitGameModule;
 import uk.co.pellatra.android.PellatraLifecycleModule;
 import uk.co.pellatra.android.PellatraOpenFeintModule;
 import uk.co.pellatra.android.PellatraEvsaVioModule;
@@ -77,6 +79,8 @@ public class MainActivity extends PellatraActivity {
         PellatraEmailUtilityModule.getInstance().initialise(this);
         PellatraFlurryModule.getInstance().initFlurry(this, "YOUR_FLURRY_API_KEY");
         ResourceLookup.getInstance().setActivity(this);
+        PellatraFuhuModule.getInstance().initialise(this, "YOUR_FUHU_APP_ID");
+        PellatraInfinitGameModule.getInstance().initialise(this, "YOUR_INFINITGAME_GAME_ID", 0);
 
         // initialise OpenFeint?
         if (openFeintEnabled == true) {

@@ -1,0 +1,31 @@
+package com.torvaren.API;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+/**
+ * Registers the address in menu.label2 in the background, then refreshes the account status.
+ */
+final class EmailSubmitTask extends AsyncTask
+{
+	final ViewMenu menu;
+
+	EmailSubmitTask(ViewMenu menu)
+	{
+		this.menu = menu;
+	}
+
+	protected final Object doInBackground(Object aobj[])
+	{
+		ProductConfig.accountInfo.emailCopy = menu.label2;
+		ProductConfig.accountInfo.requestNewEmail(menu.label2);
+		ProductConfig.accountInfo.checkUserStatus();
+		return null;
+	}
+
+	protected final void onPostExecute(Object obj)
+	{
+		menu.waitDialog.dismiss();
+		Toast.makeText(menu, menu.getString(StringIds.infinitgame_confirmationmailsend), Toast.LENGTH_SHORT).show();
+	}
+}
