@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -30,8 +29,7 @@ public class MainActivityTest {
 
     @Test
     public void startShowsTheLicenceScreenThenTheUnlicensedDialog() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = Game.start().get();
 
         View content = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         TextView text = (TextView) ((ViewGroup) content).getChildAt(0);
