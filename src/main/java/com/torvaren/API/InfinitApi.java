@@ -189,11 +189,14 @@ public final class InfinitApi {
 	}
 
 	// Reminds a customer whose subscription does not renew, once a day, until NotificationAlarm
-	// has posted three reminders.
+	// has posted three reminders. It is scheduled once: NotificationAlarm logs in again itself.
 	private void scheduleSubscriptionEndAlarm()
 	{
+		Intent intent = new Intent(activity, NotificationAlarm.class);
+		if (android.app.PendingIntent.getBroadcast(activity, 777, intent, android.app.PendingIntent.FLAG_NO_CREATE) != null)
+			return;
 		notificationCount = 0;
-		android.app.PendingIntent alarm = android.app.PendingIntent.getBroadcast(activity, 777, new Intent(activity, NotificationAlarm.class), android.app.PendingIntent.FLAG_CANCEL_CURRENT);
+		android.app.PendingIntent alarm = android.app.PendingIntent.getBroadcast(activity, 777, intent, android.app.PendingIntent.FLAG_CANCEL_CURRENT);
 		android.app.AlarmManager alarmManager = (android.app.AlarmManager)activity.getSystemService(Context.ALARM_SERVICE);
 		alarmManager.setRepeating(android.app.AlarmManager.RTC, System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS, DateUtils.DAY_IN_MILLIS, alarm);
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.evsavio.android.EvsaVio;
 import com.torvaren.API.InfinitApi;
@@ -13,6 +14,7 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.GameServer;
@@ -44,6 +46,8 @@ public final class Game {
     // The start, with the native record cleared once the library is loaded.
     public static ActivityController<MainActivity> start() {
         startServers();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+                "0123456789abcdef");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
         NativeCalls.clear();
         controller.setup();
