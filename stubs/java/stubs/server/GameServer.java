@@ -92,9 +92,9 @@ public final class GameServer {
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String rawQuery = exchange.getRequestURI().getRawQuery();
-        Map<String, String> params = RewardsServer.parse(rawQuery);
         String form = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
-        params.putAll(RewardsServer.parse(form));
+        Map<String, String> params = RewardsServer.parse(form);
+        params.putAll(RewardsServer.parse(rawQuery));
         requests.add(path + (rawQuery != null ? "?" + rawQuery : "") + (form.isEmpty() ? "" : " " + form));
         Account account = accountsById.get(cookie(exchange));
         JSONObject reply = new JSONObject();
@@ -163,6 +163,7 @@ public final class GameServer {
                 return;
             }
         } catch (RuntimeException | org.json.JSONException e) {
+            e.printStackTrace();
             exchange.sendResponseHeaders(400, -1);
             exchange.close();
             return;

@@ -123,6 +123,8 @@ final class AccountUpdateTask extends AsyncTask
 				if (statusline.getStatusCode() == 200)
 				{
 					int i = statusline.getStatusCode();
+					// The reply is read to the end, so that the shared client can send the next call.
+					httpresponse.getEntity().consumeContent();
 					ProductConfig.accountInfo.changeDevice(menu.label2);
 				}
 			}
