@@ -53,6 +53,8 @@ public class RewardsTest {
         web.getWebViewClient().onPageFinished(webView(page), url);
         Game.idle();
         Game.await(() -> Game.rewards.displayed(KEY).contains(url));
+        page.onResume();
+        assertEquals("javascript: PC.trigger('reset')", web.getLastLoadedUrl());
 
         PellatraEvsaVioModule.getInstance().processRewards();
         assertNull(shadowOf(game).getNextStartedActivity());

@@ -243,4 +243,15 @@ public class ControllerTest {
                 KeyEvent.FLAG_FROM_SYSTEM, InputDevice.SOURCE_GAMEPAD));
         Game.await(() -> NativeCalls.record().contains("type=1 id=1 battery=100 button=1"));
     }
+
+    @Test
+    public void droppedLinkIsAnUnexpectedDisconnectAndBringsUpItsMenu() throws Exception {
+        startWithBonded(true);
+        PipedOutputStream feeder = searchAndConnect();
+        Game.await(() -> screen().isEmpty());
+        NativeCalls.clear();
+        feeder.close();
+        Game.await(() -> NativeCalls.record().contains("connected=0 expected=0"));
+        awaitScreen("The controller was disconnected unexpectedly.");
+    }
 }
