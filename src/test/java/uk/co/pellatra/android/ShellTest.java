@@ -67,6 +67,10 @@ public class ShellTest {
         assertFalse(start.contains("setRamPakFile fd=-1"));
         assertTrue(start.contains("offset=") && start.contains("length=26 "));
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        // The settings are the core's: no fixed size, accelerometer and multi-touch on.
+        PellatraSettingsModule settings = PellatraSettingsModule.getInstance();
+        assertEquals(0, settings.getWidth());
+        assertTrue(settings.getAccelerometer() && settings.getMultiTouch());
 
         activity.exitApp();
         View content = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
