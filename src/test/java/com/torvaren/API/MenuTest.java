@@ -163,4 +163,31 @@ public class MenuTest {
         assertEquals(40, ProductConfig.avatar.getWidth());
         assertEquals(80, menu.updateImage.getLayoutParams().width);
     }
+
+    @Test
+    public void purchaseWithoutBillingEndsInThePaymentDialogAndThePurchaseError() {
+        ViewMenu menu = openMenu("CNR");
+        BillingService.MarketService unpaid = BillingService.marketService;
+        BillingService.marketService = request -> {
+            android.os.Bundle response = new android.os.Bundle();
+            response.putInt("RESPONSE_CODE", SdkEvent.RESULT_BILLING_UNAVAILABLE.ordinal());
+            return response;
+        };
+        ProductManager manager;
+        Intent buy;
+        try {
+            menu.account_icon1.performClick();
+            buy = shadowOf(menu).getNextStartedActivityForResult().intent;
+            manager = Robolectric.buildActivity(ProductManager.class, buy).setup().get();
+        } finally {
+            BillingService.marketService = unpaid;
+        }
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(manager.getString(StringIds.infinitgame_errorpayment), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Game.idle();
+        assertTrue(manager.isFinishing());
+        shadowOf(menu).receiveResult(buy, shadowOf(manager).getResultCode(), shadowOf(manager).getResultIntent());
+        assertEquals(menu.getString(StringIds.infinitgame_errorpurchase), ShadowToast.getTextOfLatestToast());
+    }
 }
