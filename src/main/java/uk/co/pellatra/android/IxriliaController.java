@@ -12,7 +12,6 @@ import com.ixrilia.zc.event.JoystickEvent;
 import com.ixrilia.zc.ui.android.ControllerAndroidUi;
 import com.ixrilia.zc.util.JoystickToButtonAdapter;
 
-import java.io.IOException;
 
 /**
  * Singleton bridge that turns Ixrilia controller callbacks into PellatraIxriliaEvents for the

@@ -1,7 +1,6 @@
 package com.evsavio.android.rewards;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,12 +75,10 @@ public class RewardsTest {
 
     @Test
     public void pageThatFailsShowsTheErrorDialogWhoseRetryReloadsAndCancelFinishes() throws Exception {
-        Game.enter();
-        Intent shown = new Intent(RuntimeEnvironment.getApplication(), DisplayRewardActivity.class)
-                .putExtra(DisplayRewardActivity.EXTRA_URL, Game.rewards.url() + "/reward/missing");
-        DisplayRewardActivity page = Robolectric.buildActivity(DisplayRewardActivity.class, shown).setup().get();
+        DisplayRewardActivity page = openRewardPage("missing");
         WebView view = webView(page);
-        shadowOf(view).getWebViewClient().onReceivedError(view, -2, "host not found", shown.getStringExtra("url"));
+        String url = page.getIntent().getStringExtra(DisplayRewardActivity.EXTRA_URL);
+        shadowOf(view).getWebViewClient().onReceivedError(view, -2, "host not found", url);
         Game.idle();
 
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -90,7 +87,7 @@ public class RewardsTest {
         Game.idle();
         assertEquals(1, shadowOf(view).getReloadInvocations());
 
-        shadowOf(view).getWebViewClient().onReceivedError(view, -2, "host not found", shown.getStringExtra("url"));
+        shadowOf(view).getWebViewClient().onReceivedError(view, -2, "host not found", url);
         Game.idle();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Game.idle();
@@ -99,10 +96,7 @@ public class RewardsTest {
 
     @Test
     public void pageCallsReachTheApp() throws Exception {
-        Game.enter();
-        Intent shown = new Intent(RuntimeEnvironment.getApplication(), DisplayRewardActivity.class)
-                .putExtra(DisplayRewardActivity.EXTRA_URL, Game.rewards.url() + "/reward/calls");
-        DisplayRewardActivity page = Robolectric.buildActivity(DisplayRewardActivity.class, shown).setup().get();
+        DisplayRewardActivity page = openRewardPage("calls");
         WebView view = webView(page);
         android.webkit.WebViewClient client = shadowOf(view).getWebViewClient();
 
@@ -121,6 +115,14 @@ public class RewardsTest {
         assertTrue(client.shouldOverrideUrlLoading(view, "evsavio:close"));
         assertTrue(page.isFinishing());
         assertEquals(false, client.shouldOverrideUrlLoading(view, Game.rewards.url() + "/shop/page"));
+    }
+
+    // The game, and the stand-in's page of that reward opened over it.
+    private static DisplayRewardActivity openRewardPage(String reward) {
+        Game.enter();
+        Intent shown = new Intent(RuntimeEnvironment.getApplication(), DisplayRewardActivity.class)
+                .putExtra(DisplayRewardActivity.EXTRA_URL, Game.rewards.url() + "/reward/" + reward);
+        return Robolectric.buildActivity(DisplayRewardActivity.class, shown).setup().get();
     }
 
     private static WebView webView(DisplayRewardActivity page) throws Exception {

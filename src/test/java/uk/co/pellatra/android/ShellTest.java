@@ -179,14 +179,14 @@ public class ShellTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         audio.loadMusic("cabs.midi", 0.5f, true);
         audio.playMusic();
-        android.media.MediaPlayer music = (android.media.MediaPlayer) field(audio, "music");
+        android.media.MediaPlayer music = (android.media.MediaPlayer) ControllerTest.field(audio, "music");
         assertTrue(music.isPlaying());
         assertTrue(music.isLooping());
         assertEquals(0.5f, shadowOf(music).getLeftVolume(), 0f);
         audio.pauseMusic();
         assertFalse(music.isPlaying());
         audio.stopMusic();
-        assertEquals(null, field(audio, "music"));
+        assertEquals(null, ControllerTest.field(audio, "music"));
     }
 
     @Test
@@ -281,11 +281,5 @@ public class ShellTest {
         assertEquals("Buy", ResourceLookup.getInstance().getString("buy_button"));
         assertNotNull(LicenseManager.getInstance().createDialog(2));
         ResourceLookup.getInstance().getString("no_such_string");
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 }
