@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.ixrilia.zc.hid.android.IHidEventAdapter;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -32,7 +33,8 @@ class Disconnector implements Runnable {
                 return;
             }
             IHidEventAdapter adapter;
-            Iterator it = adapters.iterator();
+            // A copy, since a detached adapter removes itself from the list.
+            Iterator it = new ArrayList(adapters).iterator();
             while (it.hasNext()) {
                 adapter = (IHidEventAdapter) it.next();
                 if (adapter instanceof AndroidHidEventAdapter) {

@@ -8,7 +8,9 @@ import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.input.InputManager;
 import android.os.SystemClock;
 import android.view.InputDevice;
@@ -18,6 +20,7 @@ import com.ixrilia.zc.DeviceFactory;
 
 import java.io.IOException;
 import java.io.PipedOutputStream;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
@@ -240,6 +243,16 @@ public class ControllerTest {
         game.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A, 0, 0, 7, 0,
                 KeyEvent.FLAG_FROM_SYSTEM, InputDevice.SOURCE_GAMEPAD));
         Game.await(() -> NativeCalls.record().contains("type=1 id=1 battery=100 button=1"));
+        Game.await(() -> screen().isEmpty());
+
+        // Unplugged: the device goes away and the system says so to the SDK's receiver (registered
+        // once, with the application that first loaded the SDK).
+        shadowOf((InputManager) game.getSystemService(Context.INPUT_SERVICE)).removeInputDevice(7);
+        Constructor<?> receiver = Class.forName("com.ixrilia.zc.AndroidHidEventAdapter$1").getDeclaredConstructor();
+        receiver.setAccessible(true);
+        ((BroadcastReceiver) receiver.newInstance()).onReceive(game, new Intent("android.hardware.usb.action.USB_DEVICE_DETACHED"));
+        Game.await(() -> NativeCalls.record().contains("connected=0 expected=0"));
+        awaitScreen("The controller was disconnected unexpectedly.");
     }
 
     @Test
