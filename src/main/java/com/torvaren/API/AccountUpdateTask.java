@@ -46,11 +46,14 @@ final class AccountUpdateTask extends AsyncTask
 	}
 
 	/**
-	 * This re-checks the network rather than the server reply, so the success toast appears
-	 * whenever a network is up, even if the post failed.
+	 * For a posted form this checks the network, not the server reply.
 	 */
 	protected final void onPostExecute(Object obj)
 	{
+		if (obj == null)
+		{
+			// A refused form has shown its own toast, the only one.
+		} else
 		if (NetworkChecker.isNetworkAvailable(menu))
 		{
 			ProductConfig.accountInfo.avatarDrawable = menu.updateImage.getBackground();
@@ -119,7 +122,7 @@ final class AccountUpdateTask extends AsyncTask
 				HttpResponse httpresponse = InfinitApi.httpClient.execute(httppost);
 				StatusLine statusline = httpresponse.getStatusLine();
 				// Only a 200 status moves the account to the new email. Other statuses and caught
-				// exceptions leave it unchanged. The method always returns null.
+				// exceptions leave it unchanged. Only a refused form returns null.
 				if (statusline.getStatusCode() == 200)
 				{
 					int i = statusline.getStatusCode();
@@ -140,6 +143,7 @@ final class AccountUpdateTask extends AsyncTask
 			{
 				ioexception.printStackTrace();
 			}
+			return s1;
 		}
 		return null;
 	}

@@ -41,18 +41,27 @@ public class MenuTest {
         return Robolectric.buildActivity(ViewMenu.class, menu).setup().get();
     }
 
+    // Every tournament button on screen has an action.
+    static void assertNoDeadPlayButton(ViewMenu menu) {
+        for (Button button : new Button[] {menu.playTournamentsButton, menu.playTournamentsCnrButton, menu.playTournamentsCeNcButton}) {
+            assertTrue(button.getVisibility() != View.VISIBLE || button.hasOnClickListeners());
+        }
+    }
+
     @Test
     public void menuHasPagesAndBadgesByStatusAndItsCloseButtonsFinish() {
         ViewMenu menu = openMenu("NC");
         assertEquals(3, menu.workspace.getChildCount());
         assertEquals(View.VISIBLE, menu.cencBadge.getVisibility());
         assertEquals(View.GONE, menu.cnrBadge.getVisibility());
+        assertNoDeadPlayButton(menu);
         menu.closeMainButton.performClick();
         assertTrue(menu.isFinishing());
 
         menu = openMenu("CNR");
         assertEquals(4, menu.workspace.getChildCount());
         assertEquals(View.VISIBLE, menu.cnrBadge2.getVisibility());
+        assertNoDeadPlayButton(menu);
         menu.installButton.performClick();
         assertEquals(1, menu.workspace.getCurrentScreen());
         menu.closeLastButton.performClick();
@@ -87,17 +96,18 @@ public class MenuTest {
     @Test
     public void accountPageRefusesEmptyNameAndBadAddressAndUpdatesTheProfile() {
         ViewMenu menu = openMenu("C");
+        assertNoDeadPlayButton(menu);
         long edits = TournamentTest.count("/editCustomer.php");
         menu.nameEdit.setText("");
         menu.updateButton.performClick();
         Game.await(() -> !menu.flag);
-        assertTrue(ShadowToast.showedToast(menu.getString(StringIds.infinitgame_errornameandemail)));
+        assertEquals(menu.getString(StringIds.infinitgame_errornameandemail), ShadowToast.getTextOfLatestToast());
 
         menu.nameEdit.setText("Ann");
         menu.emailEdit.setText("ann.example");
         menu.updateButton.performClick();
         Game.await(() -> !menu.flag);
-        assertTrue(ShadowToast.showedToast(menu.getString(StringIds.infinitgame_erroremail)));
+        assertEquals(menu.getString(StringIds.infinitgame_erroremail), ShadowToast.getTextOfLatestToast());
         assertEquals(edits, TournamentTest.count("/editCustomer.php"));
 
         menu.emailEdit.setText("ann@example.org");
