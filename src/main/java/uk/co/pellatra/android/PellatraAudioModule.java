@@ -85,12 +85,15 @@ public class PellatraAudioModule extends Thread
 		try{
 			AssetFileDescriptor afd = activity.getAssets().openFd(s);
 			music.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			afd.close();
 			music.prepare();
 			music.setLooping(flag);
 			music.setVolume(f, f);
 		}catch(IOException e){
-			// On a load failure, the player is kept but not prepared.
+			// On a load failure, the player is released, so there is no music to play.
 			e.printStackTrace();
+			music.release();
+			music = null;
 		}
     }
 

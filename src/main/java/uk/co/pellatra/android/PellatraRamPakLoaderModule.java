@@ -2,6 +2,7 @@ package uk.co.pellatra.android;
 
 import android.content.res.AssetFileDescriptor;
 
+import java.io.DataInputStream;
 import java.io.FileDescriptor;
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,7 +28,8 @@ public class PellatraRamPakLoaderModule {
             if (dexFile != null) {
                 byte[] buffer = new byte[(int)dexFile.getSize()];
                 InputStream str = file.getInputStream(dexFile);
-                str.read(buffer, 0, (int)dexFile.getSize());
+                new DataInputStream(str).readFully(buffer);
+                str.close();
                 checksum.update(buffer);
             }
 

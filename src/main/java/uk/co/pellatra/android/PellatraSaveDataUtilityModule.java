@@ -55,12 +55,8 @@ public class PellatraSaveDataUtilityModule {
         // any read error returns the zero-filled buffer.
         byte data[] = new byte[fileSize];
 
-        try {
-            FileInputStream inputStream = this.activity.openFileInput("save_data");
-
+        try (FileInputStream inputStream = this.activity.openFileInput("save_data")) {
             inputStream.read(data);
-
-            inputStream.close();
         }
         catch (IOException e) {
         }
@@ -70,11 +66,9 @@ public class PellatraSaveDataUtilityModule {
 
     // core wants to save the game
     public void saveGameData(byte[] buffer) {
-        try {
-            // MODE_PRIVATE replaces the previous save rather than appending to it.
-            FileOutputStream outputStream = this.activity.openFileOutput("save_data", Context.MODE_PRIVATE);
+        // MODE_PRIVATE replaces the previous save rather than appending to it.
+        try (FileOutputStream outputStream = this.activity.openFileOutput("save_data", Context.MODE_PRIVATE)) {
             outputStream.write(buffer);
-            outputStream.close();
         }
         catch (IOException e) {
             e.printStackTrace();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -28,7 +29,12 @@ import com.ixbero.appdesk.AppWallInit;
 import com.openfeint.api.OpenFeint;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.Random;
+import java.util.zip.CRC32;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +82,34 @@ public class ShellTest {
         View content = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(content instanceof GameSurfaceView);
         assertTrue(NativeCalls.record().contains("Lifecycle.onFocusChange 1"));
+    }
+
+    @Test
+    public void ramPakChecksumCoversAWholeCompressedDex() throws Exception {
+        MainActivity game = Game.start().get();
+        // Random bytes deflate badly, so one read of the entry gives fewer bytes than it holds.
+        byte[] dex = new byte[300000];
+        new Random(7).nextBytes(dex);
+        File apk = new File(game.getCacheDir(), "game.apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("classes.dex"));
+            zip.write(dex);
+        }
+        CRC32 crc = new CRC32();
+        crc.update(dex);
+        NativeCalls.clear();
+        new PellatraRamPakLoaderModule(new MainActivity() {
+            @Override
+            public String getPackageCodePath() {
+                return apk.getPath();
+            }
+
+            @Override
+            public AssetManager getAssets() {
+                return game.getAssets();
+            }
+        }, "cabs.midi");
+        assertTrue(NativeCalls.record(), NativeCalls.record().contains(" crc=" + crc.getValue() + "\n"));
     }
 
     @Test
