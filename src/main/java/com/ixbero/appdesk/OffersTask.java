@@ -37,9 +37,11 @@ final class OffersTask extends AsyncTask {
 		} catch (ClientProtocolException e) {
 
 			e.printStackTrace();
+			return null;
 		} catch (IOException e) {
 
 			e.printStackTrace();
+			return null;
 		}
 
 		Log.i("responce",
@@ -48,11 +50,9 @@ final class OffersTask extends AsyncTask {
 						.append("]").toString());
 		HttpEntity resEntity = owner.offersResponse.getEntity();
 		if (resEntity != null) {
-			try {
-				InputStream responseStream = resEntity.getContent();
+			try (InputStream responseStream = resEntity.getContent()) {
 				owner.responseBody = SplashAds.readStream(responseStream);
 				Log.i("Response String", "Result of converstion:Success!");
-				responseStream.close();
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
