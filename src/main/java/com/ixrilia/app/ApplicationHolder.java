@@ -26,8 +26,7 @@ public final class ApplicationHolder {
 							Context.CONTEXT_RESTRICTED);
 
 			SharedPreferences prefs = context.getSharedPreferences(
-					"preference", Context.MODE_WORLD_READABLE
-							| Context.MODE_WORLD_WRITEABLE);
+					"preference", Context.MODE_PRIVATE);
 
 			ret = prefs.getInt(key, -1);
 		} catch (Exception e) {

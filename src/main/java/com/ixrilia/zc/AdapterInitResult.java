@@ -1,5 +1,5 @@
 package com.ixrilia.zc;
 
 class AdapterInitResult {
-	public boolean done;
+	public volatile boolean done;
 }

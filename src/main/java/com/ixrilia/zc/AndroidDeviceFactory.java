@@ -39,7 +39,7 @@ class AndroidDeviceFactory implements IDeviceFactory {
 		return bluetoothAdapter;
 	}
 
-	static BluetoothAdapter bluetoothAdapter;
+	static volatile BluetoothAdapter bluetoothAdapter;
 
 	private IDeviceSearch deviceSearch = null;
 

@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.util.Log;
 
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 import java.util.Vector;
@@ -40,7 +41,8 @@ class AndroidDeviceSearch implements IDeviceSearch {
 		Log.d("AndroidDeviceSearch", "Attempting to discover devices");
 		connectors = new Vector();
 
-		bondedDevices = adapter.getBondedDevices();
+		// A device without Bluetooth has no adapter, and still lists its input devices.
+		bondedDevices = adapter != null ? adapter.getBondedDevices() : new HashSet();
 
 		for (Iterator iDev = bondedDevices.iterator(); iDev.hasNext();) {
 			searching = true;

@@ -152,10 +152,9 @@ class AndroidHidEventAdapter extends EventAdapter implements IHidEventAdapter {
     private HidEventConfigure hidConfigure;
 
     /**
-     * Shared by all instances and rebuilt on every connect. A second adapter connecting overwrites
-     * the mapping used by one already connected. The value 254 marks an unmapped key.
+     * This adapter's own key map, rebuilt on every connect. The value 254 marks an unmapped key.
      */
-    private static final short[] keyCodeTable = new short[KeyEvent.getMaxKeyCode() + 1];
+    private final short[] keyCodeTable = new short[KeyEvent.getMaxKeyCode() + 1];
 
     /**
      * Fails with IllegalArgumentException unless the id is currently listed by InputDeviceZC.
@@ -284,7 +283,7 @@ class AndroidHidEventAdapter extends EventAdapter implements IHidEventAdapter {
         return new AndroidHidEventAdapter(uri, id, name);
     }
 
-    private static void initZKeyCodeTable() {
+    private void initZKeyCodeTable() {
         for (int i = 0, size = keyCodeTable.length; i < size; i++) {
             keyCodeTable[i] = 254;
         }
@@ -391,7 +390,7 @@ class AndroidHidEventAdapter extends EventAdapter implements IHidEventAdapter {
      * Fills the default key map. Values are button indices from setDefaultButtonConf, not game
      * action codes.
      */
-    private static void setDefaultZKeyCodeTable() {
+    private void setDefaultZKeyCodeTable() {
         // init
         initZKeyCodeTable();
 
@@ -504,8 +503,7 @@ class AndroidHidEventAdapter extends EventAdapter implements IHidEventAdapter {
                     keyCodeTable[hidButton.getAndroidKeyCode()] = i;
                 }
             } else {
-                // Only reached with an empty list. A null list throws NullPointerException here.
-                Log.i(TAG, "ButtonList size = " + hidConfigure.getButtonList().size() + " <= 0");
+                Log.i(TAG, "ButtonList is null or empty");
                 // set to default
                 setDefaultZKeyCodeTable();
                 setDefaultButtonConf(conf);
@@ -522,7 +520,7 @@ class AndroidHidEventAdapter extends EventAdapter implements IHidEventAdapter {
                 }
                 conf.setJoystickCount(hidConfigure.getJoystickList().size());
             } else {
-                Log.i(TAG, "JoystickList size = " + hidConfigure.getJoystickList().size() + " <= 0");
+                Log.i(TAG, "JoystickList is null or empty");
                 // set to default
                 setDefaultJoystickConf(conf, device);
             }

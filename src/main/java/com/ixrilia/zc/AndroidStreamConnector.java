@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.ixrilia.app.ApplicationHolder;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -521,8 +522,8 @@ class AndroidStreamConnector implements IStreamConnector {
 				readBuf = new byte[length + 1];
 			}
 			if (socket != null) {
-				// A single read call may return fewer than length bytes.
-				inputStream.read(readBuf, 1, length);
+				// A packet may arrive over several reads; it is read whole.
+				new DataInputStream(inputStream).readFully(readBuf, 1, length);
 			}
 			readBuf[0] = (byte) length;
 			return readBuf;

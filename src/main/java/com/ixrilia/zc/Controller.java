@@ -43,8 +43,8 @@ public final class Controller {
 	/** The controller configuration, may be null */
 	private Configuration			configuration;
 
-	/** Passed to the disconnect event; false while disconnect() runs */
-	private boolean					userInitiated		= true;
+	/** True while disconnect() runs; a disconnect event that is not user initiated is unexpected */
+	private boolean					userInitiated		= false;
 
 	/** Is this enabled to receive change events */
 	private volatile boolean		enabled				= true;
@@ -93,6 +93,7 @@ public final class Controller {
 					}
 					// Unfilled bytes stay zero. trim() removes them, because it strips characters
 					// at or below space.
+					in.close();
 					ret = new String(b);
 					int p = ret.indexOf('\n');
 					if (p >= 0) {
@@ -204,12 +205,13 @@ public final class Controller {
 				protocolHandler = new ZcpProtocolHandler(this, streamConnector);
 				protocolHandler.start();
 				try {
-					// Blocks until the handler thread reports validation. An interrupt is only
-					// logged, and the checks below still run.
+					// Blocks until the handler thread reports validation. An interrupt is logged
+					// and kept on the thread, and the checks below still run.
 					protocolHandler.waitForValidation();
 				}
 				catch (InterruptedException e) {
 					e.printStackTrace();
+					Thread.currentThread().interrupt();
 				}
 
 				Throwable connectionException = protocolHandler
@@ -242,9 +244,9 @@ public final class Controller {
 	public final void disconnect() {
 		synchronized (connectionLock) {
 			if (isConnected()) {
-				// Marks the coming disconnect event as not user initiated. fire_disconnectionEvent
-				// resets it to true.
-				userInitiated = false;
+				// Marks the coming disconnect event as user initiated. fire_disconnectionEvent
+				// resets it to false.
+				userInitiated = true;
 				if (adapter != null) {
 					adapter.disconnect();
 					adapter = null;
@@ -369,7 +371,7 @@ public final class Controller {
 	final void fire_disconnectionEvent() {
 		synchronized (listenerLock) {
 			if (enabled && statusListeners != null) {
-				DisconnectEvent event = new DisconnectEvent(this, userInitiated);
+				DisconnectEvent event = new DisconnectEvent(this, !userInitiated);
 				for (int i = 0; i < statusListeners.size(); i++) {
 					IStatusListener refresher = (IStatusListener)(statusListeners
 							.elementAt(i));
@@ -385,7 +387,7 @@ public final class Controller {
 			adapter = null;
 		}
 
-		userInitiated = true;
+		userInitiated = false;
 	}
 
 	/**

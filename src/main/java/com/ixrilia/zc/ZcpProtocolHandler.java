@@ -433,7 +433,7 @@ class ZcpProtocolHandler implements com.ixrilia.zc.IAsyncReadListener, Runnable 
       } else {
         running = false;
       }
-      validationLock.notify();
+      validationLock.notifyAll();
       if (timeoutTimer != null) {
         timeoutTimer.cancel();
         timeoutTimer = null;
@@ -545,8 +545,9 @@ class ZcpProtocolHandler implements com.ixrilia.zc.IAsyncReadListener, Runnable 
           if (!validated) {
             safeStop();
           }
-          if (timeoutTimer != null) {
-            timeoutTimer.cancel();
+          Timer timer = timeoutTimer;
+          if (timer != null) {
+            timer.cancel();
             timeoutTimer = null;
           }
         }
@@ -619,7 +620,7 @@ class ZcpProtocolHandler implements com.ixrilia.zc.IAsyncReadListener, Runnable 
   }
 
   boolean supportsSetDeviceLocalNameMessageRequest() {
-    return (configuration.getModelId() != 3 || configuration.getFirmwareVersionMajor() != 1 || configuration.getFirmwareVersionMajor() != 1)
+    return (configuration.getModelId() != 3 || configuration.getFirmwareVersionMajor() != 1 || configuration.getFirmwareVersionMinor() != 0)
         && (configuration.getProtocolVersionMajor() > 1 || configuration.getProtocolVersionMajor() == 1 && configuration.getProtocolVersionMinor() > 0);
   }
 

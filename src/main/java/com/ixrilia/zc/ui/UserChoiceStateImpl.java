@@ -323,6 +323,7 @@ final class UserChoiceStateImpl extends UserChoiceState {
 
     protected final void updateChoiceListMenuDisconnectedState() {
         int expectedLen;
+        lastConnectionAvailable = false;
         // A connect attempt in this cycle takes priority over the stored last connector; both take
         // the same first slot.
         if (getStateManager().getConnectAttemptMade()) {
@@ -336,8 +337,8 @@ final class UserChoiceStateImpl extends UserChoiceState {
             expectedLen = 2;
         }
 
-        if (getStateManager().hasQuickStreamConnectorList()) {
-            quickConnectAvailable = true;
+        quickConnectAvailable = getStateManager().hasQuickStreamConnectorList();
+        if (quickConnectAvailable) {
             expectedLen += 1;
         }
 

@@ -15,15 +15,24 @@ import android.hardware.input.InputManager;
 import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
+import com.ixrilia.zc.Controller;
 import com.ixrilia.zc.DeviceFactory;
+import com.ixrilia.zc.hid.android.HidButton;
+import com.ixrilia.zc.hid.android.HidEventConfigure;
+import com.ixrilia.zc.hid.android.HidEventConfigureManager;
+import com.ixrilia.zc.hid.android.HidJoystick;
 
 import java.io.IOException;
 import java.io.PipedOutputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,15 +137,16 @@ public class ControllerTest {
         }
     }
 
-    // Searches, picks the controller, and answers as it would; returns the device's side of the link.
-    static PipedOutputStream searchAndConnect() throws Exception {
+    // Searches, picks the controller, and answers as it would (after any frames given); returns the
+    // device's side of the link.
+    static PipedOutputStream searchAndConnect(byte[]... first) throws Exception {
         PellatraInputModule.getInstance().connectIxrilia();
         awaitScreen(NAME);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        return answer(DeviceFactory.getDeviceSearch().getStreamConnectorList().get(0));
+        return answer(DeviceFactory.getDeviceSearch().getStreamConnectorList().get(0), first);
     }
 
-    static PipedOutputStream answer(Object connector) throws Exception {
+    static PipedOutputStream answer(Object connector, byte[]... first) throws Exception {
         Game.await(() -> {
             try {
                 return field(connector, "socket") != null;
@@ -146,6 +156,7 @@ public class ControllerTest {
         });
         PipedOutputStream feeder = shadowOf((BluetoothSocket) field(connector, "socket")).getInputStreamFeeder();
         NativeCalls.clear();
+        send(feeder, first);
         send(feeder, configuration());
         awaitScreen("Connected to " + NAME);
         return feeder;
@@ -161,11 +172,22 @@ public class ControllerTest {
     @Test
     public void pickedControllerConnectsIsStoredAndHoldsTheWakeLock() throws Exception {
         MainActivity game = startWithBonded(true);
-        searchAndConnect();
+        // A model 3 controller on firmware 1.1 and protocol 1.1, which can be renamed.
+        byte[] firmware = new byte[46];
+        firmware[0] = 45;
+        firmware[1] = (byte) 0xA1;
+        firmware[2] = 0x03;
+        firmware[4] = 1;
+        firmware[6] = 1;
+        firmware[12] = 3;
+        searchAndConnect(firmware, new byte[] {0x08, (byte) 0xA1, 0x1B, 0, 1, 0, 1, 0, 0});
         Game.await(() -> NativeCalls.record().contains("type=10 id=1 battery=100 button=0 connected=1 expected=0"));
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         String stored = game.getSharedPreferences("com.ixrilia.zc.lzp", 0).getString("zp.lc.1", "");
         assertTrue(stored, stored.startsWith(NAME + "|btspp://001122334455:1"));
+        Method renamable = Controller.class.getDeclaredMethod("supportsSetDeviceLocalNameRequest");
+        renamable.setAccessible(true);
+        assertTrue((Boolean) renamable.invoke(field(IxriliaController.getInstance(), "controller")));
     }
 
     @Test
@@ -176,7 +198,10 @@ public class ControllerTest {
         send(feeder, new byte[] {0x08, (byte) 0xA1, 0x07, (byte) 0xFE, (byte) 0xFE, (byte) 0xFE, (byte) 0xFE, (byte) 0xFE, (byte) 0xFE});
         send(feeder, new byte[] {0x05, (byte) 0xA1, 0x08, 0x00, (byte) 0xBA, 0x00});
         send(feeder, new byte[] {0x05, (byte) 0xA1, 0x08, 0x00, (byte) 0xCE, 0x00});
-        send(feeder, new byte[] {0x04, (byte) 0xA1, 0x11, 0x00, 0x50});
+        // The battery frame comes in two pieces.
+        send(feeder, new byte[] {0x04, (byte) 0xA1, 0x11});
+        Thread.sleep(300);
+        send(feeder, new byte[] {0x00, 0x50});
         Game.await(() -> NativeCalls.record().contains("type=0 "));
         String all = NativeCalls.record();
         int a = all.indexOf("type=1 id=1 battery=100 button=1");
@@ -224,14 +249,7 @@ public class ControllerTest {
     @Test
     public void gamepadKeyOfAnInputDeviceReachesTheCoreThroughTheHidPath() throws Exception {
         MainActivity game = startWithBonded(false);
-        InputDevice pad = ShadowInputDevice.makeInputDeviceNamed("Pad");
-        Field id = InputDevice.class.getDeclaredField("mId");
-        id.setAccessible(true);
-        id.setInt(pad, 7);
-        Field sources = InputDevice.class.getDeclaredField("mSources");
-        sources.setAccessible(true);
-        sources.setInt(pad, InputDevice.SOURCE_GAMEPAD);
-        shadowOf((InputManager) game.getSystemService(Context.INPUT_SERVICE)).addInputDevice(pad);
+        addGamepad(game, "Pad", 7);
 
         PellatraInputModule.getInstance().connectIxrilia();
         awaitScreen("Pad(7)");
@@ -253,6 +271,68 @@ public class ControllerTest {
         ((BroadcastReceiver) receiver.newInstance()).onReceive(game, new Intent("android.hardware.usb.action.USB_DEVICE_DETACHED"));
         Game.await(() -> NativeCalls.record().contains("connected=0 expected=0"));
         awaitScreen("The controller was disconnected unexpectedly.");
+    }
+
+    static void addGamepad(MainActivity game, String name, int id) throws Exception {
+        InputDevice pad = ShadowInputDevice.makeInputDeviceNamed(name);
+        Field deviceId = InputDevice.class.getDeclaredField("mId");
+        deviceId.setAccessible(true);
+        deviceId.setInt(pad, id);
+        Field sources = InputDevice.class.getDeclaredField("mSources");
+        sources.setAccessible(true);
+        sources.setInt(pad, InputDevice.SOURCE_GAMEPAD);
+        shadowOf((InputManager) game.getSystemService(Context.INPUT_SERVICE)).addInputDevice(pad);
+    }
+
+    static HidEventConfigure configure(String name, List<?> buttons, List<?> joysticks) {
+        return new HidEventConfigure() {
+            public Set getInputDeviceNameSet() {
+                return Collections.singleton(name);
+            }
+
+            public List getJoystickList() {
+                return joysticks;
+            }
+
+            public List getButtonList() {
+                return buttons;
+            }
+        };
+    }
+
+    @Test
+    public void gamepadsKeepTheirOwnConfigurationsOnADeviceWithoutBluetooth() throws Exception {
+        MainActivity game = startWithBonded(false);
+        // One configuration has only a button (B as LEFT), the other only a joystick.
+        HidEventConfigureManager.addConfigure(configure("Buttons",
+                Collections.singletonList(new HidButton(3, "B", KeyEvent.KEYCODE_BUTTON_B)), null));
+        HidEventConfigureManager.addConfigure(configure("Stick", null, Collections.singletonList(
+                new HidJoystick(MotionEvent.AXIS_X, 1f, -1f, 0f, MotionEvent.AXIS_Y, 1f, -1f, 0f))));
+        addGamepad(game, "Buttons", 17);
+        addGamepad(game, "Stick", 18);
+        Object search = DeviceFactory.getDeviceSearch();
+        Field adapter = search.getClass().getDeclaredField("adapter");
+        adapter.setAccessible(true);
+        Object bluetooth = adapter.get(search);
+        adapter.set(search, null);
+        Controller second = new Controller(2);
+        try {
+            PellatraInputModule.getInstance().connectIxrilia();
+            awaitScreen("[Buttons(17), Stick(18)]");
+            NativeCalls.clear();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            Game.await(() -> NativeCalls.record().contains("connected=1"));
+            second.connect(DeviceFactory.getStreamConnector("Stick(18)", "hid://gamepad/18"));
+
+            long now = SystemClock.uptimeMillis();
+            game.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_B, 0, 0, 17, 0,
+                    KeyEvent.FLAG_FROM_SYSTEM, InputDevice.SOURCE_GAMEPAD));
+            Game.await(() -> NativeCalls.record().contains("type=5 id=1 battery=100 button=1"));
+        } finally {
+            adapter.set(search, bluetooth);
+            second.disconnect();
+            PellatraInputModule.getInstance().disconnectIxrilia();
+        }
     }
 
     @Test

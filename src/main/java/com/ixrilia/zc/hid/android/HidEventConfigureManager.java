@@ -853,6 +853,7 @@ public class HidEventConfigureManager {
 				Application appcontext = ApplicationHolder.getApplication();
 				if (null == appcontext) {
 					Log.e(TAG, "appcontext is null");
+					defaultConfigures = null;
 					return false;
 				}
 				android.content.res.AssetManager am = appcontext.getResources().getAssets();
@@ -886,7 +887,8 @@ public class HidEventConfigureManager {
 	}
 
 	/**
-	 * Formats and logs a parse message, prefixed with the parser position when one is given.
+	 * Formats and logs a parse message, prefixed with the parser position, the element and the
+	 * attribute when they are given.
 	 * Warnings and info are also logged at error level.
 	 */
 	private static void _outErr(int errType, String position,
@@ -899,6 +901,9 @@ public class HidEventConfigureManager {
 			header =  "[ " + position + " ] ";
 		} else {
 			header = "";
+		}
+		if (nodeName != null) {
+			header += "<" + nodeName + (attributeName != null ? " " + attributeName : "") + "> ";
 		}
 		switch (errType) {
 		case OUTPUT_TYPE_ERROR: {
