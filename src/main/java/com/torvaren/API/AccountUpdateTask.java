@@ -46,13 +46,13 @@ final class AccountUpdateTask extends AsyncTask
 	}
 
 	/**
-	 * For a posted form this checks the network, not the server reply.
+	 * For a form that the server saved this checks the network.
 	 */
 	protected final void onPostExecute(Object obj)
 	{
 		if (obj == null)
 		{
-			// A refused form has shown its own toast, the only one.
+			// A refused form or a failed post has shown its own toast, the only one.
 		} else
 		if (NetworkChecker.isNetworkAvailable(menu))
 		{
@@ -122,13 +122,14 @@ final class AccountUpdateTask extends AsyncTask
 				HttpResponse httpresponse = InfinitApi.httpClient.execute(httppost);
 				StatusLine statusline = httpresponse.getStatusLine();
 				// Only a 200 status moves the account to the new email. Other statuses and caught
-				// exceptions leave it unchanged. Only a refused form returns null.
+				// exceptions leave it unchanged, and return null like a refused form.
 				if (statusline.getStatusCode() == 200)
 				{
 					int i = statusline.getStatusCode();
 					// The reply is read to the end, so that the shared client can send the next call.
 					httpresponse.getEntity().consumeContent();
 					ProductConfig.accountInfo.changeDevice(menu.label2);
+					return s1;
 				}
 			}
 			catch (UnsupportedEncodingException unsupportedencodingexception)
@@ -143,7 +144,7 @@ final class AccountUpdateTask extends AsyncTask
 			{
 				ioexception.printStackTrace();
 			}
-			return s1;
+			menu.runOnUiThread(() -> Toast.makeText(menu, menu.getResources().getString(StringIds.infinitgame_errornetconnexion), Toast.LENGTH_SHORT).show());
 		}
 		return null;
 	}

@@ -23,7 +23,7 @@ final class EmailSubmitListener  implements View.OnClickListener{
 	@Override
 	public final void onClick(View v) {
 		EditText emailEdit=(EditText)dialogView.findViewById(ViewIds.emaildialog);
-		emailEdit.setRawInputType(InputType.TYPE_CLASS_NUMBER); 
+		emailEdit.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS); 
 		TextView errorDialog=(TextView)dialogView.findViewById(ViewIds.textemaildialogapi);
 		dialogHolder.menu.label2 = emailEdit.getText().toString().trim();
 		
@@ -32,7 +32,7 @@ final class EmailSubmitListener  implements View.OnClickListener{
 		if (dialogHolder.menu.label2.equals("") || dialogHolder.menu.isValidEmail(dialogHolder.menu,dialogHolder.menu.label2) == false){
 			dialogHolder.menu.accountDialog.dismiss();
 			errorDialog.setText(dialogHolder.menu.getString(StringIds.infinitgame_pleaseentervalidemail));
-			emailEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS); 
+			emailEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS); 
     		dialogHolder.menu.accountDialog.show();
 			return;
 		}

@@ -25,15 +25,17 @@ public class EventRelay
   
   public static void dispatchEvent(SdkEvent event)
   {
-    if (listener != null) {
-      listener.onRestoreResult(event);
+    SdkListener current = listener;
+    if (current != null) {
+      current.onRestoreResult(event);
     }
   }
   
   public static void dispatchIntent(PendingIntent pi, Intent in)
   {
-    if (listener != null) {
-      listener.sendIntent(pi, in);
+    SdkListener current = listener;
+    if (current != null) {
+      current.sendIntent(pi, in);
     }
   }
   

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.text.format.DateUtils;
 import android.util.Log;
@@ -243,14 +244,12 @@ public final class InfinitApi {
 
 	static boolean isValidEmail(String value)
 	{
-		int lastSpace = value.lastIndexOf(" ");
 		if (value.contains("@") && !value.startsWith("@") && !value.endsWith("@") && !value.contains(" "))
 		{
-			String domain = value.substring(value.indexOf("@"));
+			String domain = value.substring(value.indexOf("@") + 1);
 			if (!domain.contains(".") || domain.startsWith(".") || domain.endsWith("."))
 				return false;
 		} else
-		if (lastSpace != value.length() - 1)
 		{
 			return false;
 		}
@@ -350,7 +349,7 @@ public final class InfinitApi {
 					if (errorMessage.contains("org.apache.http.conn.ConnectTimeoutException") || errorMessage.contains("Connection timed out") || errorMessage.contains("org.apache.http.conn.HttpHostConnectException"))
 						try
 						{
-							wait(3000L);
+							Thread.sleep(3000L);
 							Log.d("log_tag", (new StringBuilder("rerun the loop after 1000 millisecond")).append(errorMessage).toString());
 							doTry = true;
 						}
@@ -362,6 +361,9 @@ public final class InfinitApi {
 				}
 
 			sendScoreResponse = null;
+			// Every try failed, so the score was not saved.
+			if (doTry)
+				statut = false;
 			if (debugEnabled == 1)
 			{
 				Log.e("log_tag", (new StringBuilder("Response: ")).append(String.valueOf(response)).toString());
@@ -418,7 +420,7 @@ public final class InfinitApi {
 				Log.e("log_tag", (new StringBuilder("InfinitAPI.getLocale: Current Locale;")).append(deviceLanguage).toString());
 			locale = deviceLanguage;
 			String tAppName = appName.replace(" ", "");
-			String params = (new StringBuilder("?udid=")).append(udid).append("&partnerid=").append(partnerId).append("&locale=").append(locale).append("&devicetoken=").append(deviceToken).append("&appname=").append(tAppName).append("&appversion=").append(appVersion).append("&deviceversion=").append(deviceVersion).append("&pushalert=").append(pushAlert).append("&pushbadge=").append(pushBadge).append("&pushsound=").append(pushSound).append("&devicemodel=").append(deviceModel).append("&os=android").toString();
+			String params = (new StringBuilder("?udid=")).append(udid).append("&partnerid=").append(partnerId).append("&locale=").append(locale).append("&devicetoken=").append(deviceToken).append("&appname=").append(tAppName).append("&appversion=").append(Uri.encode(appVersion)).append("&deviceversion=").append(Uri.encode(deviceVersion)).append("&pushalert=").append(pushAlert).append("&pushbadge=").append(pushBadge).append("&pushsound=").append(pushSound).append("&devicemodel=").append(Uri.encode(deviceModel)).append("&os=android").toString();
 			String quietLoginWithUDID = (new StringBuilder(String.valueOf(baseUrl))).append(quietLoginPath).append(params).toString();
 			String url = (new StringBuilder(String.valueOf(baseUrl))).append(quietLoginPath).toString();
 			if (debugEnabled == 1)
@@ -521,7 +523,7 @@ public final class InfinitApi {
 					if (errorMessage.contains("org.apache.http.conn.ConnectTimeoutException") || errorMessage.contains("Connection timed out") || errorMessage.contains("org.apache.http.conn.HttpHostConnectException"))
 						try
 						{
-							wait(3000L);
+							Thread.sleep(3000L);
 							Log.d("log_tag", (new StringBuilder("rerun the loop after 1000 millisecond")).append(errorMessage).toString());
 							doTry = true;
 						}
@@ -1103,7 +1105,7 @@ public final class InfinitApi {
 					if (errorMessage.contains("org.apache.http.conn.ConnectTimeoutException") || errorMessage.contains("Connection timed out") || errorMessage.contains("org.apache.http.conn.HttpHostConnectException"))
 						try
 						{
-							wait(3000L);
+							Thread.sleep(3000L);
 							Log.d("log_tag", (new StringBuilder("rerun the loop after 1000 millisecond")).append(errorMessage).toString());
 							doTry = true;
 						}
@@ -1114,6 +1116,9 @@ public final class InfinitApi {
 						}
 				}
 
+			// Every try failed, so the address was not changed.
+			if (doTry)
+				return false;
 			if (debugEnabled == 1)
 				Log.e("log_tag", "InfinitAPI.callAPIForNewEmail; Call to new email successful. Continuing the process");
 		} else
@@ -1186,7 +1191,7 @@ public final class InfinitApi {
 				if (errorMessage.contains("org.apache.http.conn.ConnectTimeoutException") || errorMessage.contains("Connection timed out") || errorMessage.contains("org.apache.http.conn.HttpHostConnectException"))
 					try
 					{
-						wait(3000L);
+						Thread.sleep(3000L);
 						Log.d("log_tag", (new StringBuilder("rerun the loop after 1000 millisecond")).append(errorMessage).toString());
 						doTry = true;
 					}
@@ -1272,7 +1277,7 @@ public final class InfinitApi {
 				if (errorMessage.contains("org.apache.http.conn.ConnectTimeoutException") || errorMessage.contains("Connection timed out") || errorMessage.contains("org.apache.http.conn.HttpHostConnectException"))
 					try
 					{
-						wait(3000L);
+						Thread.sleep(3000L);
 						Log.d("log_tag", (new StringBuilder("rerun the loop after 1000 millisecond")).append(errorMessage).toString());
 						doTry = true;
 					}
@@ -1339,7 +1344,7 @@ public final class InfinitApi {
 					if (errorMessage.contains("org.apache.http.conn.ConnectTimeoutException") || errorMessage.contains("Connection timed out") || errorMessage.contains("org.apache.http.conn.HttpHostConnectException"))
 						try
 						{
-							wait(3000L);
+							Thread.sleep(3000L);
 							Log.d("log_tag", (new StringBuilder("rerun the loop after 1000 millisecond")).append(errorMessage).toString());
 							doTry = true;
 						}
@@ -1630,7 +1635,7 @@ public final class InfinitApi {
 				if (errorMessage.contains("org.apache.http.conn.ConnectTimeoutException") || errorMessage.contains("Connection timed out") || errorMessage.contains("org.apache.http.conn.HttpHostConnectException"))
 					try
 					{
-						wait(3000L);
+						Thread.sleep(3000L);
 						Log.d("log_tag", (new StringBuilder("rerun the loop after 1000 millisecond")).append(errorMessage).toString());
 						doTry = true;
 					}
@@ -1714,7 +1719,7 @@ public final class InfinitApi {
 				if (errorMessage.contains("org.apache.http.conn.ConnectTimeoutException") || errorMessage.contains("Connection timed out") || errorMessage.contains("org.apache.http.conn.HttpHostConnectException"))
 					try
 					{
-						wait(3000L);
+						Thread.sleep(3000L);
 						Log.d("log_tag", (new StringBuilder("rerun the loop after 1000 millisecond")).append(errorMessage).toString());
 						doTry = true;
 					}

@@ -43,13 +43,13 @@ public final class JsonFetcher
 		}
 		try
 		{
-			// Bytes are decoded as ISO-8859-1, one char per byte, through an 8-char buffer.
-			BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
+			// The reply is UTF-8, read through an 8-char buffer.
+			BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(is, "UTF-8"), 8);
 			StringBuilder stringbuilder1 = new StringBuilder();
 			do
 			{
-				// Each line gets a newline added back. The stream is closed only when input ends
-				// normally.
+				// Each line gets a newline added back. The stream is closed when input ends, or
+				// below when reading fails.
 				String s7 = bufferedreader.readLine();
 				if (s7 != null)
 					stringbuilder1.append((new StringBuilder(String.valueOf(s7))).append("\n").toString());
@@ -64,6 +64,13 @@ public final class JsonFetcher
 		catch (Exception exception1)
 		{
 			Log.e("log_tag", (new StringBuilder("Error converting result ")).append(exception1.toString()).toString());
+			try
+			{
+				is.close();
+			}
+			catch (Exception exception2)
+			{
+			}
 		}
 		// Remains null when parsing throws.
 		JSONObject jsonobject = null;

@@ -24,7 +24,7 @@ final class SubmitNameEmailListener  implements View.OnClickListener{
 	@Override
 	public final void onClick(View v) {
 		EditText emailEdit=(EditText)dialogView.findViewById(ViewIds.emaildialog);
-		emailEdit.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+		emailEdit.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
 		TextView errorDialog=(TextView)dialogView.findViewById(ViewIds.textemaildialogapi);
 		
@@ -34,7 +34,7 @@ final class SubmitNameEmailListener  implements View.OnClickListener{
 		if(dialogHolder.menu.label2.equals("")){
 			dialogHolder.menu.accountDialog.dismiss();
 			errorDialog.setText(StringIds.infinitgame_errornameandemail);
-			emailEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS); 
+			emailEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS); 
     		dialogHolder.menu.accountDialog.show();
     		return;
     		
@@ -50,7 +50,7 @@ final class SubmitNameEmailListener  implements View.OnClickListener{
 			// Dismiss then show reshows the same dialog with the error text.
 			dialogHolder.menu.accountDialog.dismiss();
 			errorDialog.setText(StringIds.infinitgame_erroremail);
-			emailEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS); 
+			emailEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS); 
     		dialogHolder.menu.accountDialog.show();
 		}
 	}

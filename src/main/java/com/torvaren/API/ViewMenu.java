@@ -164,7 +164,7 @@ public class ViewMenu extends Activity{
 		
 		File dirImage = new File("/sdcard/PlayHub/API/");
 		if (!dirImage.exists()) {
-			dirImage.mkdir();
+			dirImage.mkdirs();
 		}
 
 		imageUrls = new ArrayList();
@@ -355,7 +355,8 @@ public class ViewMenu extends Activity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (ProductConfig.avatar != null) {
+		// NC and CE accounts have no account page, so no avatar view.
+		if (ProductConfig.avatar != null && updateImage != null) {
 			Drawable d = new BitmapDrawable(ProductConfig.avatar);
 			updateImage.setBackgroundDrawable(d);
 			ViewGroup.LayoutParams params = updateImage.getLayoutParams();
@@ -363,7 +364,7 @@ public class ViewMenu extends Activity{
 			params.width = 55;
 			updateImage.setLayoutParams(params);
 		}
-		if (ProductConfig.defaultImage != null) {
+		if (ProductConfig.defaultImage != null && updateImage != null) {
 			// Draw the picked photo with rounded corners and keep it as the avatar
 			Bitmap bitmap = ProductConfig.defaultImage;
 			final Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -479,7 +480,7 @@ public class ViewMenu extends Activity{
 		}
 		boolean valid;
 		if (email.contains("@") && !email.startsWith("@") && !email.endsWith("@") && !email.contains(" ")) {
-			String domain = email.substring(email.indexOf("@"));
+			String domain = email.substring(email.indexOf("@") + 1);
 			valid = domain.contains(".") && !domain.startsWith(".") && !domain.endsWith(".");
 		} else {
 			valid = false;
@@ -541,15 +542,17 @@ public class ViewMenu extends Activity{
 					try {
 						HttpResponse resp = httpclient.execute(httpRequest);
 						HttpEntity entity = resp.getEntity();
-						InputStream is = entity.getContent();
-						FileOutputStream fos = new FileOutputStream(file);
-						byte[] buffer = new byte[1024];
+						try (InputStream is = entity.getContent(); FileOutputStream fos = new FileOutputStream(file)) {
+							byte[] buffer = new byte[1024];
 
-						for (int count = -1; (count = is.read(buffer)) != -1;){
-							fos.write(buffer, 0, count);
+							for (int count = -1; (count = is.read(buffer)) != -1;){
+								fos.write(buffer, 0, count);
+							}
 						}
 					}catch(Exception e){
-						Log.e("Loi", e.getMessage());
+						// A partial file would be taken as downloaded next time.
+						Log.e("Loi", String.valueOf(e));
+						file.delete();
 					}
 				}
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -55,6 +56,9 @@ public class MenuTest {
         assertEquals(View.VISIBLE, menu.cencBadge.getVisibility());
         assertEquals(View.GONE, menu.cnrBadge.getVisibility());
         assertNoDeadPlayButton(menu);
+        // It has no account page, so a stored avatar has nowhere to show.
+        ProductConfig.avatar = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+        menu.onResume();
         menu.closeMainButton.performClick();
         assertTrue(menu.isFinishing());
 
@@ -72,6 +76,7 @@ public class MenuTest {
     public void leaderboardListsTheScoresAndAContestUsesItsLayout() {
         Game.enter();
         TournamentTest.account().status = "C";
+        TournamentTest.account().nickname = "Zoë";
         ProductConfig.accountInfo.quietLogin(null, null);
         PellatraInfinitGameModule.getInstance().sendScore(4200);
         ViewMenu menu = openMenu("C");
@@ -79,7 +84,7 @@ public class MenuTest {
         assertTrue(rows >= 1);
         assertEquals(menu.leaderboardEntries.size(), rows);
         View top = menu.rankList.getAdapter().getView(0, null, menu.rankList);
-        assertTrue(((TextView) top.findViewById(ViewIds.list_item_rank_api)).getText().toString().startsWith("1. "));
+        assertTrue(((TextView) top.findViewById(ViewIds.list_item_rank_api)).getText().toString().startsWith("1. Zoë"));
         assertEquals("Cats & Bombs", menu.gameNameText.getText().toString());
 
         Game.server.setContest("YOUR_INFINITGAME_GAME_ID", "7");
@@ -119,6 +124,19 @@ public class MenuTest {
         assertTrue(last, last.startsWith("/changeDevice.php?email=ann@example.org"));
         assertEquals(menu.getString(StringIds.infinitgame_accountUpdate), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, menu.progressBar.getVisibility());
+
+        // A post that fails saves nothing and says so.
+        String server = InfinitApi.baseUrl;
+        InfinitApi.baseUrl = "http://127.0.0.1:1";
+        try {
+            menu.nameEdit.setText("Bea");
+            menu.updateButton.performClick();
+            Game.await(() -> !menu.flag);
+        } finally {
+            InfinitApi.baseUrl = server;
+        }
+        assertEquals("Ann", TournamentTest.account().nickname);
+        assertEquals(menu.getString(StringIds.infinitgame_errornetconnexion), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -129,6 +147,8 @@ public class MenuTest {
         dialog.findViewById(ViewIds.dialog_api_Ok).performClick();
         assertEquals(menu.getString(StringIds.infinitgame_errornameandemail),
                 ((TextView) dialog.findViewById(ViewIds.textemaildialogapi)).getText().toString());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+                ((EditText) dialog.findViewById(ViewIds.emaildialog)).getInputType());
 
         ((EditText) dialog.findViewById(ViewIds.emaildialog)).setText("Bob@Example.org");
         ((Button) dialog.findViewById(ViewIds.dialog_api_Ok)).performClick();

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubs.server.GameServer;
@@ -47,10 +48,12 @@ public class TournamentTest {
     public void startLogsInSilentlyAndStoresTheProfile() {
         Game.startServers();
         long before = count("/quietLogin.php");
+        ShadowBuild.setModel("Pixel 7");
         MainActivity game = Game.enter();
         assertEquals(before + 1, count("/quietLogin.php"));
         String login = Game.server.requests.get(Game.server.requests.size() - 1);
         assertTrue(login, login.contains("appname=Cats&Bombs") && login.contains("os=android") && login.contains("pushalert=disabled"));
+        assertTrue(login, login.contains("devicemodel=Pixel%207"));
         assertEquals(account().status, ProductConfig.accountInfo.getAccountStatus());
         assertEquals(account().playerId, PreferenceManager.getDefaultSharedPreferences(game).getString("player_id", ""));
     }
@@ -73,6 +76,18 @@ public class TournamentTest {
         assertEquals(scores + 1, count("/saveScore.php"));
         String sent = Game.server.requests.get(Game.server.requests.size() - 1);
         assertTrue(sent, sent.contains("score=700") && sent.contains("gameid=YOUR_INFINITGAME_GAME_ID"));
+
+        // A status request that the host refuses is tried again, and the status stays.
+        String server = InfinitApi.baseUrl;
+        InfinitApi.baseUrl = "http://127.0.0.1:1";
+        ProductConfig.retryCount = 0;
+        try {
+            assertTrue(ProductConfig.accountInfo.checkUserStatus());
+        } finally {
+            InfinitApi.baseUrl = server;
+            ProductConfig.retryCount = 5;
+        }
+        assertTrue(module.checkCustomerStatus());
     }
 
     @Test
@@ -122,6 +137,9 @@ public class TournamentTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("GAME PORTAL", shadowOf(dialog).getTitle().toString());
         assertEquals(game.getString(StringIds.infinitgame_errornetconnexion), shadowOf(dialog).getMessage().toString());
+        // A Wi-Fi-only tablet has no mobile network at all.
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        assertFalse(ProductConfig.accountInfo.quietLogin(null, null));
         assertEquals(sent, Game.server.requests.size());
     }
 }
