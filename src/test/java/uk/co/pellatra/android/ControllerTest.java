@@ -322,16 +322,19 @@ public class ControllerTest {
             NativeCalls.clear();
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
             Game.await(() -> NativeCalls.record().contains("connected=1"));
+            Game.await(() -> screen().isEmpty());
             second.connect(DeviceFactory.getStreamConnector("Stick(18)", "hid://gamepad/18"));
 
             long now = SystemClock.uptimeMillis();
             game.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_B, 0, 0, 17, 0,
                     KeyEvent.FLAG_FROM_SYSTEM, InputDevice.SOURCE_GAMEPAD));
             Game.await(() -> NativeCalls.record().contains("type=5 id=1 battery=100 button=1"));
+            // Left on the connected menu, so that no later start reconnects to a gamepad that is gone.
+            PellatraInputModule.getInstance().connectIxrilia();
+            awaitScreen("[Disconnect, Disable auto-connect]");
         } finally {
             adapter.set(search, bluetooth);
             second.disconnect();
-            PellatraInputModule.getInstance().disconnectIxrilia();
         }
     }
 
