@@ -91,9 +91,9 @@ public final class Controller {
 						}
 						ofs += n;
 					}
+					in.close();
 					// Unfilled bytes stay zero. trim() removes them, because it strips characters
 					// at or below space.
-					in.close();
 					ret = new String(b);
 					int p = ret.indexOf('\n');
 					if (p >= 0) {

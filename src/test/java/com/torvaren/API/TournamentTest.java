@@ -79,13 +79,14 @@ public class TournamentTest {
 
         // A status request that the host refuses is tried again, and the status stays.
         String server = InfinitApi.baseUrl;
+        int retries = ProductConfig.retryCount;
         InfinitApi.baseUrl = "http://127.0.0.1:1";
         ProductConfig.retryCount = 0;
         try {
             assertTrue(ProductConfig.accountInfo.checkUserStatus());
         } finally {
             InfinitApi.baseUrl = server;
-            ProductConfig.retryCount = 5;
+            ProductConfig.retryCount = retries;
         }
         assertTrue(module.checkCustomerStatus());
     }
