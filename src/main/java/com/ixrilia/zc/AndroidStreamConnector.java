@@ -12,7 +12,6 @@ import com.ixrilia.app.ApplicationHolder;
 
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -40,7 +39,7 @@ class AndroidStreamConnector implements IStreamConnector {
 	 */
 	private volatile BluetoothSocket	socket;
 
-	private InputStream			inputStream;
+	private DataInputStream		inputStream;
 	private OutputStream		outputStream;
 
 	// Backoff for ixrilia connections:
@@ -419,7 +418,7 @@ class AndroidStreamConnector implements IStreamConnector {
 					socket.connect();
 
 					outputStream = socket.getOutputStream();
-					inputStream = socket.getInputStream();
+					inputStream = new DataInputStream(socket.getInputStream());
 
 					Log.i(logTag, "**** Connected. ******");
 					error = null;
@@ -523,7 +522,7 @@ class AndroidStreamConnector implements IStreamConnector {
 			}
 			if (socket != null) {
 				// A packet may arrive over several reads; it is read whole.
-				new DataInputStream(inputStream).readFully(readBuf, 1, length);
+				inputStream.readFully(readBuf, 1, length);
 			}
 			readBuf[0] = (byte) length;
 			return readBuf;
