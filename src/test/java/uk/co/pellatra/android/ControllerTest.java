@@ -23,6 +23,8 @@ import com.ixrilia.zc.hid.android.HidButton;
 import com.ixrilia.zc.hid.android.HidEventConfigure;
 import com.ixrilia.zc.hid.android.HidEventConfigureManager;
 import com.ixrilia.zc.hid.android.HidJoystick;
+import com.ixrilia.zc.ui.HiddenState;
+import com.ixrilia.zc.ui.StateManager;
 
 import java.io.IOException;
 import java.io.PipedOutputStream;
@@ -322,7 +324,9 @@ public class ControllerTest {
             NativeCalls.clear();
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
             Game.await(() -> NativeCalls.record().contains("connected=1"));
-            Game.await(() -> screen().isEmpty());
+            // Its dialogs come one after another, so wait for the UI itself to be hidden again.
+            StateManager ui = StateManager.getStateManager((Controller) field(IxriliaController.getInstance(), "controller"));
+            Game.await(() -> ui.getCurrentState() instanceof HiddenState);
             second.connect(DeviceFactory.getStreamConnector("Stick(18)", "hid://gamepad/18"));
 
             long now = SystemClock.uptimeMillis();
