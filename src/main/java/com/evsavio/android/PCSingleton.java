@@ -117,7 +117,7 @@ public final class PCSingleton
 	/**
 	 * Asks the service for the shop address; the handler gets it, or the error.
 	 */
-	public void initializeShop(final String sourceId, final PCSingleton$ShopInitializationHandler handler)
+	public void initializeShop(final String sourceId, final ShopInitializationHandler handler)
 	{
 		new Thread(new Runnable() {
 			public void run()
@@ -188,5 +188,13 @@ public final class PCSingleton
 		{
 			connection.disconnect();
 		}
+	}
+
+	/**
+	 * Receives the shop address, or the error that kept it from being found. Called on any thread.
+	 */
+	public interface ShopInitializationHandler
+	{
+		void onShopInitialized(String url, Throwable error);
 	}
 }

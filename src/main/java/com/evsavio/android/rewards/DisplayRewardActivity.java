@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -13,11 +15,12 @@ import android.webkit.WebView;
 
 import com.evsavio.android.PCSingleton;
 import com.evsavio.android.EvsaVio;
-import com.evsavio.android.R$string;
+import com.evsavio.android.R;
 import com.evsavio.android.content.ResourceIdentifierResolver;
 import com.evsavio.android.content.ResourceIdentifierResolverFactory;
 import com.evsavio.android.util.PeriodicTask;
-import com.evsavio.android.util.PeriodicTask$SystemBootClock;
+import com.evsavio.android.util.PeriodicTask.SystemBootClock;
+import com.evsavio.android.webkit.WebViewClientWithJSInterface;
 
 import java.net.URI;
 
@@ -59,14 +62,13 @@ public class DisplayRewardActivity extends Activity
 		webView = new WebView(this);
 		webView.setVerticalScrollBarEnabled(false);
 		webView.setHorizontalScrollBarEnabled(false);
-		webView.setWebViewClient(new DisplayRewardActivity$DisplayRewardClient(this, new RewardsWebViewInterface(this), pcSingleton.getConfiguration().isDebugEnabled()));
+		webView.setWebViewClient(new DisplayRewardClient(this, new RewardsWebViewInterface(this), pcSingleton.getConfiguration().isDebugEnabled()));
 
 		final WebSettings settings = webView.getSettings();
 		settings.setSavePassword(false);
 		settings.setLoadsImagesAutomatically(true);
 		settings.setJavaScriptEnabled(true);
 		settings.setSupportZoom(false);
-		settings.setSavePassword(false);
 
 		webView.loadUrl(url);
 	}
@@ -101,7 +103,7 @@ public class DisplayRewardActivity extends Activity
 		else
 		{
 			dialog = new ProgressDialog(this);
-			dialog.setMessage(getString(resolver.resolveString("pc_rewards_display_reward_loading", R$string.pc_rewards_display_reward_loading)));
+			dialog.setMessage(getString(resolver.resolveString("pc_rewards_display_reward_loading", R.string.pc_rewards_display_reward_loading)));
 			dialog.setCancelable(true);
 			dialog.setCanceledOnTouchOutside(false);
 		}
@@ -111,10 +113,10 @@ public class DisplayRewardActivity extends Activity
 
 	private void showErrorDialog()
 	{
-		AlertDialog dialog = new AlertDialog.Builder(this).setTitle(resolver.resolveString("pc_rewards_display_reward_error_dialog_title", R$string.pc_rewards_display_reward_error_dialog_title))
-				.setMessage(resolver.resolveString("pc_rewards_display_reward_error_dialog_message", R$string.pc_rewards_display_reward_error_dialog_message))
-				.setPositiveButton(resolver.resolveString("pc_rewards_display_reward_error_dialog_retry_button", R$string.pc_rewards_display_reward_error_dialog_retry_button), new DisplayRewardActivity$3(this))
-				.setNegativeButton(resolver.resolveString("pc_rewards_display_reward_error_dialog_cancel_button", R$string.pc_rewards_display_reward_error_dialog_cancel_button), new DisplayRewardActivity$2(this))
+		AlertDialog dialog = new AlertDialog.Builder(this).setTitle(resolver.resolveString("pc_rewards_display_reward_error_dialog_title", R.string.pc_rewards_display_reward_error_dialog_title))
+				.setMessage(resolver.resolveString("pc_rewards_display_reward_error_dialog_message", R.string.pc_rewards_display_reward_error_dialog_message))
+				.setPositiveButton(resolver.resolveString("pc_rewards_display_reward_error_dialog_retry_button", R.string.pc_rewards_display_reward_error_dialog_retry_button), new RetryClickListener(this))
+				.setNegativeButton(resolver.resolveString("pc_rewards_display_reward_error_dialog_cancel_button", R.string.pc_rewards_display_reward_error_dialog_cancel_button), new CancelClickListener(this))
 				.create();
 
 		showDialog(dialog);
@@ -153,7 +155,7 @@ public class DisplayRewardActivity extends Activity
 
 	void runIfAlive(final Runnable runnable)
 	{
-		runOnUiThread(new DisplayRewardActivity$4(this, runnable));
+		runOnUiThread(new IfAliveRunnable(this, runnable));
 	}
 
 	void onPageLoaded()
@@ -162,7 +164,7 @@ public class DisplayRewardActivity extends Activity
 		{
 			dismissCurrentDialog();
 			setContentView(webView);
-			reloadTask = new PeriodicTask("WebView Reload Task", new DisplayRewardActivity$1(this), new PeriodicTask$SystemBootClock(), 1000L * 60 * 15);
+			reloadTask = new PeriodicTask("WebView Reload Task", new ReloadPageRunnable(this), new SystemBootClock(), 1000L * 60 * 15);
 
 			pcSingleton.onRewardDisplayed(getIntent().getStringExtra(EXTRA_URL));
 		}
@@ -255,4 +257,149 @@ public class DisplayRewardActivity extends Activity
 		}
 	}
 
+	static class ReloadPageRunnable implements Runnable
+	{
+		final DisplayRewardActivity activity;
+
+		ReloadPageRunnable(DisplayRewardActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		public void run()
+		{
+			activity.reloadPage();
+		}
+	}
+
+	static class CancelClickListener implements DialogInterface.OnClickListener
+	{
+		final DisplayRewardActivity activity;
+
+		CancelClickListener(DisplayRewardActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		public void onClick(DialogInterface dialog, int which)
+		{
+			activity.finish();
+		}
+	}
+
+	static class RetryClickListener implements DialogInterface.OnClickListener
+	{
+		final DisplayRewardActivity activity;
+
+		RetryClickListener(DisplayRewardActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		public void onClick(DialogInterface dialog, int which)
+		{
+			activity.hasError = false;
+			activity.reloadPage();
+		}
+	}
+
+	static class IfAliveRunnable implements Runnable
+	{
+		final DisplayRewardActivity activity;
+
+		final Runnable runnable;
+
+		IfAliveRunnable(DisplayRewardActivity activity, Runnable runnable)
+		{
+			this.activity = activity;
+			this.runnable = runnable;
+		}
+
+		public void run()
+		{
+			if (!activity.destroyed)
+			{
+				runnable.run();
+			}
+		}
+	}
+
+	static class DisplayRewardClient extends WebViewClientWithJSInterface
+	{
+		final DisplayRewardActivity activity;
+
+		DisplayRewardClient(DisplayRewardActivity activity, Object jsInterface, boolean debugEnabled)
+		{
+			super(jsInterface, debugEnabled);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPageFinished(WebView view, String url)
+		{
+			activity.runIfAlive(new PageFinishedRunnable(this));
+		}
+
+		@Override
+		public void onPageStarted(WebView view, String url, Bitmap favicon)
+		{
+			activity.runIfAlive(new PageStartedRunnable(this));
+		}
+
+		@Override
+		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
+		{
+			if (debug)
+			{
+				Log.e(DisplayRewardActivity.class.getSimpleName(), "Error loading url [" + failingUrl + "]: code [" + errorCode + "] description [" + description + "]");
+			}
+
+			activity.runIfAlive(new PageErrorRunnable(this));
+		}
+
+		static class PageErrorRunnable implements Runnable
+		{
+			final DisplayRewardClient client;
+
+			PageErrorRunnable(DisplayRewardClient client)
+			{
+				this.client = client;
+			}
+
+			public void run()
+			{
+				client.activity.onPageError();
+			}
+		}
+
+		static class PageStartedRunnable implements Runnable
+		{
+			final DisplayRewardClient client;
+
+			PageStartedRunnable(DisplayRewardClient client)
+			{
+				this.client = client;
+			}
+
+			public void run()
+			{
+				client.activity.ensureLoadingShown();
+			}
+		}
+
+		static class PageFinishedRunnable implements Runnable
+		{
+			final DisplayRewardClient client;
+
+			PageFinishedRunnable(DisplayRewardClient client)
+			{
+				this.client = client;
+			}
+
+			public void run()
+			{
+				client.activity.onPageLoaded();
+			}
+		}
+	}
 }

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -13,13 +15,15 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.evsavio.android.PCSingleton;
+import com.evsavio.android.PCSingleton.ShopInitializationHandler;
 import com.evsavio.android.EvsaVio;
-import com.evsavio.android.R$string;
+import com.evsavio.android.R;
 import com.evsavio.android.Util;
 import com.evsavio.android.content.ResourceIdentifierResolver;
 import com.evsavio.android.content.ResourceIdentifierResolverFactory;
 import com.evsavio.android.util.PeriodicTask;
-import com.evsavio.android.util.PeriodicTask$SystemBootClock;
+import com.evsavio.android.util.PeriodicTask.SystemBootClock;
+import com.evsavio.android.webkit.WebViewClientWithJSInterface;
 
 import java.net.URI;
 import java.util.LinkedList;
@@ -89,7 +93,7 @@ public class ShopActivity extends Activity
 		else
 		{
 			dialog = new ProgressDialog(this);
-			dialog.setMessage(getString(resolver.resolveString("pc_rewards_shop_loading", R$string.pc_rewards_shop_loading)));
+			dialog.setMessage(getString(resolver.resolveString("pc_rewards_shop_loading", R.string.pc_rewards_shop_loading)));
 			dialog.setCancelable(true);
 			dialog.setCanceledOnTouchOutside(false);
 		}
@@ -125,12 +129,12 @@ public class ShopActivity extends Activity
 		showLoadingDialog();
 
 		final String sourceId = getIntent().getStringExtra(EXTRA_SOURCE_ID);
-		pcSingleton.initializeShop(sourceId, new ShopActivity$1(this));
+		pcSingleton.initializeShop(sourceId, new ShopInitializedHandler(this));
 	}
 
 	void runIfAlive(final Runnable runnable)
 	{
-		runOnUiThread(new ShopActivity$5(this, runnable));
+		runOnUiThread(new IfAliveRunnable(this, runnable));
 	}
 
 	void loadShopUrl(String shopUrl)
@@ -155,14 +159,13 @@ public class ShopActivity extends Activity
 				webView = new WebView(this);
 				webView.setVerticalScrollBarEnabled(false);
 				webView.setHorizontalScrollBarEnabled(false);
-				webView.setWebViewClient(new ShopActivity$ShopClient(this, new RewardsWebViewInterface(this), pcSingleton.getConfiguration().isDebugEnabled()));
+				webView.setWebViewClient(new ShopClient(this, new RewardsWebViewInterface(this), pcSingleton.getConfiguration().isDebugEnabled()));
 
 				final WebSettings settings = webView.getSettings();
 				settings.setSavePassword(false);
 				settings.setLoadsImagesAutomatically(true);
 				settings.setJavaScriptEnabled(true);
 				settings.setSupportZoom(false);
-				settings.setSavePassword(false);
 			}
 
 			webView.loadUrl(shopUrl);
@@ -188,7 +191,7 @@ public class ShopActivity extends Activity
 		{
 			dismissCurrentDialog();
 			setContentView(webView);
-			reloadTask = new PeriodicTask("WebView Reload Task", new ShopActivity$2(this), new PeriodicTask$SystemBootClock(), 1000L * 60 * 15);
+			reloadTask = new PeriodicTask("WebView Reload Task", new ReloadPageRunnable(this), new SystemBootClock(), 1000L * 60 * 15);
 		}
 	}
 
@@ -205,10 +208,10 @@ public class ShopActivity extends Activity
 
 	void showErrorDialog()
 	{
-		AlertDialog dialog = new AlertDialog.Builder(this).setTitle(resolver.resolveString("pc_rewards_shop_error_dialog_title", R$string.pc_rewards_shop_error_dialog_title))
-				.setMessage(resolver.resolveString("pc_rewards_shop_error_dialog_message", R$string.pc_rewards_shop_error_dialog_message))
-				.setPositiveButton(resolver.resolveString("pc_rewards_shop_error_dialog_retry_button", R$string.pc_rewards_shop_error_dialog_retry_button), new ShopActivity$4(this))
-				.setNegativeButton(resolver.resolveString("pc_rewards_shop_error_dialog_cancel_button", R$string.pc_rewards_shop_error_dialog_cancel_button), new ShopActivity$3(this))
+		AlertDialog dialog = new AlertDialog.Builder(this).setTitle(resolver.resolveString("pc_rewards_shop_error_dialog_title", R.string.pc_rewards_shop_error_dialog_title))
+				.setMessage(resolver.resolveString("pc_rewards_shop_error_dialog_message", R.string.pc_rewards_shop_error_dialog_message))
+				.setPositiveButton(resolver.resolveString("pc_rewards_shop_error_dialog_retry_button", R.string.pc_rewards_shop_error_dialog_retry_button), new RetryClickListener(this))
+				.setNegativeButton(resolver.resolveString("pc_rewards_shop_error_dialog_cancel_button", R.string.pc_rewards_shop_error_dialog_cancel_button), new CancelClickListener(this))
 				.create();
 
 		showDialog(dialog);
@@ -272,4 +275,203 @@ public class ShopActivity extends Activity
 		outState.putBundle("PCSingletonState", pcSingleton.saveState());
 	}
 
+	static class ShopInitializedHandler implements ShopInitializationHandler
+	{
+		final ShopActivity activity;
+
+		ShopInitializedHandler(ShopActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		public void onShopInitialized(final String url, final Throwable t)
+		{
+			activity.runIfAlive(new ShopUrlRunnable(this, url, t));
+		}
+
+		static class ShopUrlRunnable implements Runnable
+		{
+			final ShopInitializedHandler owner;
+
+			final String url;
+
+			final Throwable error;
+
+			ShopUrlRunnable(ShopInitializedHandler owner, String url, Throwable error)
+			{
+				this.owner = owner;
+				this.url = url;
+				this.error = error;
+			}
+
+			public void run()
+			{
+				if (url == null)
+				{
+					Log.e(ShopActivity.class.getSimpleName(), "Error retrieving shop URL", error);
+					owner.activity.showErrorDialog();
+				}
+				else
+				{
+					owner.activity.loadShopUrl(url);
+				}
+
+			}
+		}
+	}
+
+	static class ReloadPageRunnable implements Runnable
+	{
+		final ShopActivity activity;
+
+		ReloadPageRunnable(ShopActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		public void run()
+		{
+			activity.reloadPage();
+		}
+	}
+
+	static class CancelClickListener implements DialogInterface.OnClickListener
+	{
+		final ShopActivity activity;
+
+		CancelClickListener(ShopActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		public void onClick(DialogInterface dialog, int which)
+		{
+			activity.finish();
+		}
+	}
+
+	static class RetryClickListener implements DialogInterface.OnClickListener
+	{
+		final ShopActivity activity;
+
+		RetryClickListener(ShopActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		public void onClick(DialogInterface dialog, int which)
+		{
+			// Without a web view the shop URL has to be retrieved again.
+			if (activity.webView == null)
+			{
+				activity.initializeShop();
+			}
+			// Otherwise reload the last loaded URL.
+			else
+			{
+				activity.hasError = false;
+				activity.reloadPage();
+			}
+		}
+	}
+
+	static class IfAliveRunnable implements Runnable
+	{
+		final ShopActivity activity;
+
+		final Runnable runnable;
+
+		IfAliveRunnable(ShopActivity activity, Runnable runnable)
+		{
+			this.activity = activity;
+			this.runnable = runnable;
+		}
+
+		public void run()
+		{
+			if (!activity.destroyed)
+			{
+				runnable.run();
+			}
+		}
+	}
+
+	static class ShopClient extends WebViewClientWithJSInterface
+	{
+		final ShopActivity activity;
+
+		ShopClient(ShopActivity activity, Object jsInterface, boolean debugEnabled)
+		{
+			super(jsInterface, debugEnabled);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPageFinished(WebView view, String url)
+		{
+			activity.runIfAlive(new PageFinishedRunnable(this));
+		}
+
+		@Override
+		public void onPageStarted(WebView view, String url, Bitmap favicon)
+		{
+			activity.runIfAlive(new PageStartedRunnable(this));
+		}
+
+		@Override
+		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
+		{
+			if (debug)
+			{
+				Log.e(ShopActivity.class.getSimpleName(), "Error loading url [" + failingUrl + "]: code [" + errorCode + "] description [" + description + "]");
+			}
+
+			activity.runIfAlive(new PageErrorRunnable(this));
+		}
+
+		static class PageErrorRunnable implements Runnable
+		{
+			final ShopClient client;
+
+			PageErrorRunnable(ShopClient client)
+			{
+				this.client = client;
+			}
+
+			public void run()
+			{
+				client.activity.onPageError();
+			}
+		}
+
+		static class PageStartedRunnable implements Runnable
+		{
+			final ShopClient client;
+
+			PageStartedRunnable(ShopClient client)
+			{
+				this.client = client;
+			}
+
+			public void run()
+			{
+				client.activity.showLoadingIfNotErrored();
+			}
+		}
+
+		static class PageFinishedRunnable implements Runnable
+		{
+			final ShopClient client;
+
+			PageFinishedRunnable(ShopClient client)
+			{
+				this.client = client;
+			}
+
+			public void run()
+			{
+				client.activity.onPageLoaded();
+			}
+		}
+	}
 }

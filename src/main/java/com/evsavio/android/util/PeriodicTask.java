@@ -1,6 +1,7 @@
 package com.evsavio.android.util;
 
 import android.util.Log;
+import android.os.SystemClock;
 
 /**
  * Runs a task on the calling thread when its period has passed since it was made or last run.
@@ -9,11 +10,11 @@ public class PeriodicTask
 {
 	private final String name;
 	private final Runnable task;
-	private final PeriodicTask$SystemBootClock clock;
+	private final SystemBootClock clock;
 	private final long periodMillis;
 	private long lastRun;
 
-	public PeriodicTask(final String name, final Runnable task, final PeriodicTask$SystemBootClock clock, final long periodMillis)
+	public PeriodicTask(final String name, final Runnable task, final SystemBootClock clock, final long periodMillis)
 	{
 		this.name = name;
 		this.task = task;
@@ -39,5 +40,16 @@ public class PeriodicTask
 			lastRun = now;
 		}
 		return true;
+	}
+
+	/**
+	 * Time since boot, which no change of the wall clock moves.
+	 */
+	public static class SystemBootClock
+	{
+		public long now()
+		{
+			return SystemClock.elapsedRealtime();
+		}
 	}
 }
