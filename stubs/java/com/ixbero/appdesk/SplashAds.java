@@ -19,12 +19,12 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 public class SplashAds {
-    static boolean splashAdAllowed;
-    static boolean splashAdBlocked;
+    static boolean sendImei;
+    static boolean sendAndroidId;
 
     final Activity activity;
     final String appKey;
-    String deviceIdText;
+    String offersUrl;
     String responseBody;
     String trackingUrl;
     boolean ready;

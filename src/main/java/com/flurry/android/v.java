@@ -3,25 +3,25 @@ package com.flurry.android;
 import android.content.Context;
 
 final class v implements Runnable {
-    final Context a;
-    private boolean c;
-    final f b;
+    final Context context;
+    private boolean flag;
+    final FlurryAgent agent;
 
-    v(f owner, boolean flag, Context context1)
+    v(FlurryAgent agent, boolean flag, Context context)
     {
-        b = owner;
-        c = flag;
-        a = context1;
+        this.agent = agent;
+        this.flag = flag;
+        this.context = context;
     }
 
     @Override
     public final void run()
     {
-        b.i();
-        b.k();
-        if(!c)
-            b.u.postDelayed(new F(this), f.k);
-        if(f.q_2)
-            b.ad.c();
+        agent.i();
+        agent.k();
+        if(!flag)
+            agent.u.postDelayed(new F(this), FlurryAgent.k);
+        if(FlurryAgent.q)
+            agent.ad.c();
     }
 }

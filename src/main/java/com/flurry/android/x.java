@@ -3,22 +3,22 @@ package com.flurry.android;
 import android.content.Context;
 
 final class x implements Runnable {
-    private Context a;
-    private boolean b;
-    private f c;
+    private Context context;
+    private boolean flag;
+    private FlurryAgent agent;
 
-    x(f owner, Context context1, boolean flag)
+    x(FlurryAgent agent, Context context, boolean flag)
     {
-        c = owner;
-        a = context1;
-        b = flag;
+        this.agent = agent;
+        this.context = context;
+        this.flag = flag;
     }
 
     @Override
     public final void run()
     {
-        if(!c.y)
-            f.access$1800(c, a);
-        f.access$1900(c, a, b);
+        if(!agent.y)
+            FlurryAgent.access$1800(agent, context);
+        FlurryAgent.access$1900(agent, context, flag);
     }
 }

@@ -12,24 +12,13 @@ import org.apache.http.client.methods.HttpGet;
 
 final class OffersTask extends AsyncTask {
 
-	private OffersTask(SplashAds splashadsimp, byte unused) {
-		super();
-		owner = splashadsimp;
-	}
+	protected final Object doInBackground(Object[] params) {
 
-	protected final Object doInBackground(Object aobj[]) {
-
-		owner.deviceIdText = (new StringBuilder(
-				"http://appwall.offers.example/rest/rest/www/index.php/"))
-				.append("offers")	
-				.append(".xml?version=v1&apikey=").append(owner.appKey)
-				.append("&ip=").append(owner.fetchIp()).append("&platform=1")
-				.toString();
-		owner.deviceIdText = owner.deviceIdText.replaceAll(" ", "%20");
-		Log.i("SplashAds", owner.deviceIdText);
-		owner.offersRequest = new HttpGet(
-				(new StringBuilder(String.valueOf(owner.deviceIdText)))
-						.toString());
+		owner.offersUrl = "http://appwall.offers.example/rest/rest/www/index.php/offers.xml?version=v1&apikey="
+				+ owner.appKey + "&ip=" + owner.fetchIp() + "&platform=1";
+		owner.offersUrl = owner.offersUrl.replaceAll(" ", "%20");
+		Log.i("SplashAds", owner.offersUrl);
+		owner.offersRequest = new HttpGet(owner.offersUrl);
 
 		try {
 			owner.offersResponse = owner.httpClient
@@ -44,10 +33,7 @@ final class OffersTask extends AsyncTask {
 			return null;
 		}
 
-		Log.i("responce",
-				(new StringBuilder("Status:[")).append(
-						owner.offersResponse.getStatusLine().toString())
-						.append("]").toString());
+		Log.i("responce", "Status:[" + owner.offersResponse.getStatusLine() + "]");
 		HttpEntity resEntity = owner.offersResponse.getEntity();
 		if (resEntity != null) {
 			try (InputStream responseStream = resEntity.getContent()) {
@@ -68,18 +54,18 @@ final class OffersTask extends AsyncTask {
 			if (!owner.ready) {
 				SplashAds.processOffers(owner);
 			}
-		} catch (Exception eAv) {
-			eAv.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
-		super.onPostExecute((Boolean) obj);
+		super.onPostExecute(obj);
 	}
 
 	protected final void onPreExecute() {
 		super.onPreExecute();
 	}
 
-	OffersTask(SplashAds splashadsimp) {
-		this(splashadsimp, (byte) 0);
+	OffersTask(SplashAds ads) {
+		owner = ads;
 	}
 
 	final SplashAds owner;

@@ -5,34 +5,27 @@ import android.content.Intent;
 import android.net.Uri;
 
 final class UrlClickListener implements DialogInterface.OnClickListener {
-	UrlClickListener(SplashAds splashadsimp) {
-		owner = splashadsimp;
+	UrlClickListener(SplashAds ads) {
+		owner = ads;
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		String appoffurl = owner.trackingUrl.replaceAll("amp;", "");
+		String offerUrl = owner.trackingUrl.replaceAll("amp;", "");
 		
 
-		if ((SplashAds.splashAdAllowed) && (SplashAds.splashAdBlocked)) {
-			appoffurl = appoffurl
-					.replaceAll(
-							"DEVICE_ID",
-							(new StringBuilder(String.valueOf(owner.getAndroidId())))
-									.append("&imei=")
-									.append(SplashAds.getImei(owner))
-									.toString());
-		} else if ((!SplashAds.splashAdAllowed) && (SplashAds.splashAdBlocked)) {
-			appoffurl = appoffurl.replaceAll("DEVICE_ID", owner.getAndroidId());
-		} else if ((SplashAds.splashAdAllowed) && (!SplashAds.splashAdBlocked)) {
-			appoffurl = appoffurl.replaceAll(
-					"device_id=DEVICE_ID",
-					("&imei=" + SplashAds.getImei(owner)));
+		if ((SplashAds.sendImei) && (SplashAds.sendAndroidId)) {
+			offerUrl = offerUrl.replaceAll("DEVICE_ID",
+					owner.getAndroidId() + "&imei=" + SplashAds.getImei(owner));
+		} else if ((!SplashAds.sendImei) && (SplashAds.sendAndroidId)) {
+			offerUrl = offerUrl.replaceAll("DEVICE_ID", owner.getAndroidId());
+		} else if ((SplashAds.sendImei) && (!SplashAds.sendAndroidId)) {
+			offerUrl = offerUrl.replaceAll("device_id=DEVICE_ID",
+					"&imei=" + SplashAds.getImei(owner));
 		} else {
-			appoffurl = appoffurl.replaceAll("device_id=DEVICE_ID", "");
+			offerUrl = offerUrl.replaceAll("device_id=DEVICE_ID", "");
 		}
 
-		Intent intentWeb = (new Intent("android.intent.action.VIEW"))
-				.setData(Uri.parse(appoffurl));
+		Intent intentWeb = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(offerUrl));
 		owner.activity.startActivity(intentWeb);
 		dialog.dismiss();
 	}

@@ -33,8 +33,8 @@ public class OffersTest {
         MainActivity game = Game.enter();
         SplashAds ads = new SplashAds(game, "offers-key");
         ads.trackingUrl = "http://track.example/click?offer=5&amp;device_id=DEVICE_ID";
-        SplashAds.splashAdAllowed = false;
-        SplashAds.splashAdBlocked = true;
+        SplashAds.sendImei = false;
+        SplashAds.sendAndroidId = true;
         AlertDialog dialog = new AlertDialog.Builder(game).setPositiveButton("Get", new UrlClickListener(ads)).create();
         dialog.show();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -27,7 +27,7 @@ final class AppDeskTask extends AsyncTask
     {
         // Constructed for its side effects only; the instance is discarded. The 10 is passed as
         // given.
-        new com.ixbero.appdesk.a_2(module.activity, module.placement, 10);
+        new com.ixbero.appdesk.AppWall(module.activity, module.placement, 10);
         return null;
     }
 }

@@ -23,7 +23,7 @@ public class PellatraFlurryModule
     public static void logEvent(String s)
     {
         HashMap hashmap = new HashMap();
-        com.flurry.android.f.a(s, hashmap);
+        com.flurry.android.FlurryAgent.logEvent(s, hashmap);
     }
 
     public native void bindModule();
@@ -40,7 +40,7 @@ public class PellatraFlurryModule
 
     public void endFlurrySession()
     {
-        com.flurry.android.f.a(activity);
+        com.flurry.android.FlurryAgent.onEndSession(activity);
     }
     
     public void sendFlurryEvent(String s,String as[],String as1[],int i)
@@ -52,7 +52,7 @@ public class PellatraFlurryModule
 
         if(true == enabled)
         {
-            com.flurry.android.f.a(s, hashmap);
+            com.flurry.android.FlurryAgent.logEvent(s, hashmap);
         }
         else
             System.out.println("Flurry Event: " + s);
@@ -63,7 +63,7 @@ public class PellatraFlurryModule
         // instance is never null here after getInstance, so the session starts even when no key
         // was given.
         if(instance != null)
-            com.flurry.android.f.a(activity, apiKey);
+            com.flurry.android.FlurryAgent.onStartSession(activity, apiKey);
     }
 
 }

@@ -37,7 +37,7 @@ public class PellatraIxbeRoModule {
     }
 
     public void showSplashAds() {
-        new com.ixbero.appdesk.g(activity, placement);
+        new com.ixbero.appdesk.SplashAds(activity, placement);
     }
 
     // bind PellatraIxbeRoModule to core

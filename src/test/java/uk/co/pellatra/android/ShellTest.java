@@ -24,7 +24,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import com.flurry.android.f;
+import com.flurry.android.FlurryAgent;
 import com.ixbero.appdesk.AppWallInit;
 import com.openfeint.api.OpenFeint;
 
@@ -242,13 +242,13 @@ public class ShellTest {
 
     @Test
     public void analyticsSessionsAndEvents() {
-        f.calls.clear();
+        FlurryAgent.calls.clear();
         ActivityController<MainActivity> controller = Game.start();
         PellatraFlurryModule.getInstance().sendFlurryEvent("level", new String[] {"number", "extra"},
                 new String[] {"3", "ignored"}, 1);
         controller.pause().stop();
         assertEquals("[start YOUR_FLURRY_API_KEY, event Pocket Change Market Paid {}, event level {number=3}, end]",
-                f.calls.toString());
+                FlurryAgent.calls.toString());
     }
 
     @Test

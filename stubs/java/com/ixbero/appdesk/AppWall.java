@@ -5,8 +5,8 @@ package com.ixbero.appdesk;
 
 import android.app.Activity;
 
-public class a_2 {
-    public a_2(Activity activity, String appKey, int count) {
+public class AppWall {
+    public AppWall(Activity activity, String appKey, int count) {
         AppWallInit.calls.add("app wall " + appKey + " " + count);
     }
 }

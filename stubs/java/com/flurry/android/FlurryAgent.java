@@ -1,8 +1,8 @@
 /*
- * Stand-in for the analytics SDK's agent (com.flurry.android.f). There is no analytics server
- * here: sessions and events are written to the call list, with their parameters, and nothing is
- * sent. The instance members are the ones the SDK's own runnables v and x use; nothing creates
- * those runnables.
+ * Stand-in for the analytics SDK's agent (com.flurry.android.FlurryAgent). There is no analytics
+ * server here: sessions and events are written to the call list, with their parameters, and
+ * nothing is sent. The instance members are the ones the SDK's own runnables v and x use;
+ * nothing creates those runnables.
  */
 package com.flurry.android;
 
@@ -13,29 +13,29 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class f {
+public final class FlurryAgent {
     // What the game reported, in order.
     public static final List<String> calls = new CopyOnWriteArrayList<String>();
 
     static long k = 10000;
-    static boolean q_2;
+    static boolean q;
 
     Handler u;
     boolean y;
     final Reporter ad = new Reporter();
 
     // Starts a session.
-    public static void a(Context context, String apiKey) {
+    public static void onStartSession(Context context, String apiKey) {
         calls.add("start " + apiKey);
     }
 
     // Ends the session.
-    public static void a(Context context) {
+    public static void onEndSession(Context context) {
         calls.add("end");
     }
 
     // Logs an event with its parameters.
-    public static void a(String event, Map parameters) {
+    public static void logEvent(String event, Map parameters) {
         calls.add("event " + event + " " + parameters);
     }
 
@@ -45,11 +45,11 @@ public final class f {
     void k() {
     }
 
-    static void access$1800(f agent, Context context) {
+    static void access$1800(FlurryAgent agent, Context context) {
         agent.y = true;
     }
 
-    static void access$1900(f agent, Context context, boolean flag) {
+    static void access$1900(FlurryAgent agent, Context context, boolean flag) {
     }
 
     static final class Reporter {
