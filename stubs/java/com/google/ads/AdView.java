@@ -9,9 +9,9 @@ import android.view.View;
 
 public class AdView extends View {
     public final String publisherId;
-    public c lastRequest;
+    public AdRequest lastRequest;
 
-    public AdView(Activity activity, f size, String publisherId) {
+    public AdView(Activity activity, AdSize size, String publisherId) {
         super(activity);
         this.publisherId = publisherId;
         setMinimumWidth(size.width);
@@ -19,7 +19,7 @@ public class AdView extends View {
     }
 
     // Loads an ad for the request.
-    public void a(c request) {
+    public void loadAd(AdRequest request) {
         lastRequest = request;
     }
 }

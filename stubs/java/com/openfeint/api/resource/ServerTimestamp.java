@@ -7,13 +7,12 @@ package com.openfeint.api.resource;
 import com.openfeint.api.OpenFeint;
 
 public class ServerTimestamp {
-    // Seconds since the epoch.
-    public long b;
+    public long secondsSinceEpoch;
 
     public static void get(GetCB cb) {
         OpenFeint.calls.add("server time");
         ServerTimestamp timestamp = new ServerTimestamp();
-        timestamp.b = System.currentTimeMillis() / 1000;
+        timestamp.secondsSinceEpoch = System.currentTimeMillis() / 1000;
         cb.onSuccess(timestamp);
     }
 

@@ -11,14 +11,6 @@ final class AppDeskTask extends AsyncTask
 
     AppDeskTask(PellatraIxbeRoModule module)
     {
-        this(module, (byte) 0);
-    }
-
-    /**
-     * The byte argument is ignored.
-     */
-    private AppDeskTask(PellatraIxbeRoModule module, byte b)
-    {
         this.module = module;
     }
 

@@ -157,59 +157,59 @@ public final class IxriliaController
                 break;
 
             case 1:
-                PellatraIxriliaEvent zeEvent1 = new PellatraIxriliaEvent
+                PellatraIxriliaEvent upEvent = new PellatraIxriliaEvent
                         (PellatraIxriliaEvent.IXRILIA_JOYSTICK_UP, event.getController().getId());
-                zeEvent1.BUTTON = true;
-                PellatraInputModule.getInstance().ixriliaControllerEvent(zeEvent1);
+                upEvent.BUTTON = true;
+                PellatraInputModule.getInstance().ixriliaControllerEvent(upEvent);
                 break;
 
             case 2:
-                PellatraIxriliaEvent zeEvent2 = new PellatraIxriliaEvent
+                PellatraIxriliaEvent downEvent = new PellatraIxriliaEvent
                         (PellatraIxriliaEvent.IXRILIA_JOYSTICK_DOWN, event.getController().getId());
-                zeEvent2.BUTTON = true;
-                PellatraInputModule.getInstance().ixriliaControllerEvent(zeEvent2);
+                downEvent.BUTTON = true;
+                PellatraInputModule.getInstance().ixriliaControllerEvent(downEvent);
                 break;
 
             case 3:
-                PellatraIxriliaEvent zeEvent3 = new PellatraIxriliaEvent
+                PellatraIxriliaEvent leftEvent = new PellatraIxriliaEvent
                         (PellatraIxriliaEvent.IXRILIA_JOYSTICK_LEFT, event.getController().getId());
-                zeEvent3.BUTTON = true;
-                PellatraInputModule.getInstance().ixriliaControllerEvent(zeEvent3);
+                leftEvent.BUTTON = true;
+                PellatraInputModule.getInstance().ixriliaControllerEvent(leftEvent);
                 break;
 
             case 4:
-                PellatraIxriliaEvent zeEvent4 = new PellatraIxriliaEvent
+                PellatraIxriliaEvent rightEvent = new PellatraIxriliaEvent
                         (PellatraIxriliaEvent.IXRILIA_JOYSTICK_RIGHT, event.getController().getId());
-                zeEvent4.BUTTON = true;
-                PellatraInputModule.getInstance().ixriliaControllerEvent(zeEvent4);
+                rightEvent.BUTTON = true;
+                PellatraInputModule.getInstance().ixriliaControllerEvent(rightEvent);
                 break;
 
             case 5:
-                PellatraIxriliaEvent zeEvent5 = new PellatraIxriliaEvent
+                PellatraIxriliaEvent buttonAEvent = new PellatraIxriliaEvent
                         (PellatraIxriliaEvent.IXRILIA_BUTTON_A, event.getController().getId());
-                zeEvent5.BUTTON = true;
-                PellatraInputModule.getInstance().ixriliaControllerEvent(zeEvent5);
+                buttonAEvent.BUTTON = true;
+                PellatraInputModule.getInstance().ixriliaControllerEvent(buttonAEvent);
                 break;
 
             case 6:
-                PellatraIxriliaEvent zeEvent6 = new PellatraIxriliaEvent
+                PellatraIxriliaEvent buttonBEvent = new PellatraIxriliaEvent
                         (PellatraIxriliaEvent.IXRILIA_BUTTON_B, event.getController().getId());
-                zeEvent6.BUTTON = true;
-                PellatraInputModule.getInstance().ixriliaControllerEvent(zeEvent6);
+                buttonBEvent.BUTTON = true;
+                PellatraInputModule.getInstance().ixriliaControllerEvent(buttonBEvent);
                 break;
 
             case 7:
-                PellatraIxriliaEvent zeEvent7 = new PellatraIxriliaEvent
+                PellatraIxriliaEvent buttonCEvent = new PellatraIxriliaEvent
                         (PellatraIxriliaEvent.IXRILIA_BUTTON_C, event.getController().getId());
-                zeEvent7.BUTTON = true;
-                PellatraInputModule.getInstance().ixriliaControllerEvent(zeEvent7);
+                buttonCEvent.BUTTON = true;
+                PellatraInputModule.getInstance().ixriliaControllerEvent(buttonCEvent);
                 break;
 
             case 8:
-                PellatraIxriliaEvent zeEvent8 = new PellatraIxriliaEvent
+                PellatraIxriliaEvent buttonDEvent = new PellatraIxriliaEvent
                         (PellatraIxriliaEvent.IXRILIA_BUTTON_D, event.getController().getId());
-                zeEvent8.BUTTON = true;
-                PellatraInputModule.getInstance().ixriliaControllerEvent(zeEvent8);
+                buttonDEvent.BUTTON = true;
+                PellatraInputModule.getInstance().ixriliaControllerEvent(buttonDEvent);
                 break;
         }
     }
@@ -221,59 +221,59 @@ public final class IxriliaController
         switch (event.getButtonGameAction())
         {
             case 1:
-                PellatraIxriliaEvent ixriliaEvent = new PellatraIxriliaEvent
+                PellatraIxriliaEvent upEvent = new PellatraIxriliaEvent
                         (PellatraIxriliaEvent.IXRILIA_JOYSTICK_UP, event.getController().getId());
-                ixriliaEvent.BUTTON = false;
-                PellatraInputModule.getInstance().ixriliaControllerEvent(ixriliaEvent);
+                upEvent.BUTTON = false;
+                PellatraInputModule.getInstance().ixriliaControllerEvent(upEvent);
                 break;
 
             case 2:
-                PellatraIxriliaEvent zeEvent2 = new PellatraIxriliaEvent(PellatraIxriliaEvent
+                PellatraIxriliaEvent downEvent = new PellatraIxriliaEvent(PellatraIxriliaEvent
                         .IXRILIA_JOYSTICK_DOWN, event.getController().getId());
-                zeEvent2.BUTTON = false;
-                PellatraInputModule.getInstance().ixriliaControllerEvent(zeEvent2);
+                downEvent.BUTTON = false;
+                PellatraInputModule.getInstance().ixriliaControllerEvent(downEvent);
                 break;
 
             case 3:
-                PellatraIxriliaEvent zeEvent3 = new PellatraIxriliaEvent(PellatraIxriliaEvent
+                PellatraIxriliaEvent leftEvent = new PellatraIxriliaEvent(PellatraIxriliaEvent
                         .IXRILIA_JOYSTICK_LEFT, event.getController().getId());
-                zeEvent3.BUTTON = false;
-                PellatraInputModule.getInstance().ixriliaControllerEvent(zeEvent3);
+                leftEvent.BUTTON = false;
+                PellatraInputModule.getInstance().ixriliaControllerEvent(leftEvent);
                 break;
 
             case 4:
-                PellatraIxriliaEvent zeEvent4 = new PellatraIxriliaEvent(PellatraIxriliaEvent
+                PellatraIxriliaEvent rightEvent = new PellatraIxriliaEvent(PellatraIxriliaEvent
                         .IXRILIA_JOYSTICK_RIGHT, event.getController().getId());
-                zeEvent4.BUTTON = false;
-                PellatraInputModule.getInstance().ixriliaControllerEvent(zeEvent4);
+                rightEvent.BUTTON = false;
+                PellatraInputModule.getInstance().ixriliaControllerEvent(rightEvent);
                 break;
 
             case 5:
-                PellatraIxriliaEvent zeEvent5 = new PellatraIxriliaEvent(PellatraIxriliaEvent
+                PellatraIxriliaEvent buttonAEvent = new PellatraIxriliaEvent(PellatraIxriliaEvent
                         .IXRILIA_BUTTON_A, event.getController().getId());
-                zeEvent5.BUTTON = false;
-                PellatraInputModule.getInstance().ixriliaControllerEvent(zeEvent5);
+                buttonAEvent.BUTTON = false;
+                PellatraInputModule.getInstance().ixriliaControllerEvent(buttonAEvent);
                 break;
 
             case 6:
-                PellatraIxriliaEvent zeEvent6 = new PellatraIxriliaEvent(PellatraIxriliaEvent
+                PellatraIxriliaEvent buttonBEvent = new PellatraIxriliaEvent(PellatraIxriliaEvent
                         .IXRILIA_BUTTON_B, event.getController().getId());
-                zeEvent6.BUTTON = false;
-                PellatraInputModule.getInstance().ixriliaControllerEvent(zeEvent6);
+                buttonBEvent.BUTTON = false;
+                PellatraInputModule.getInstance().ixriliaControllerEvent(buttonBEvent);
                 break;
 
             case 7:
-                PellatraIxriliaEvent zeEvent7 = new PellatraIxriliaEvent(PellatraIxriliaEvent
+                PellatraIxriliaEvent buttonCEvent = new PellatraIxriliaEvent(PellatraIxriliaEvent
                         .IXRILIA_BUTTON_C, event.getController().getId());
-                zeEvent7.BUTTON = false;
-                PellatraInputModule.getInstance().ixriliaControllerEvent(zeEvent7);
+                buttonCEvent.BUTTON = false;
+                PellatraInputModule.getInstance().ixriliaControllerEvent(buttonCEvent);
                 break;
 
             case 8:
-                PellatraIxriliaEvent zeEvent8 = new PellatraIxriliaEvent(PellatraIxriliaEvent
+                PellatraIxriliaEvent buttonDEvent = new PellatraIxriliaEvent(PellatraIxriliaEvent
                         .IXRILIA_BUTTON_D, event.getController().getId());
-                zeEvent8.BUTTON = false;
-                PellatraInputModule.getInstance().ixriliaControllerEvent(zeEvent8);
+                buttonDEvent.BUTTON = false;
+                PellatraInputModule.getInstance().ixriliaControllerEvent(buttonDEvent);
                 break;
         }
     }
@@ -284,10 +284,10 @@ public final class IxriliaController
     @Override
     public final void batteryUpdate(BatteryEvent event)
     {
-        PellatraIxriliaEvent zeEvent = new PellatraIxriliaEvent
+        PellatraIxriliaEvent ixriliaEvent = new PellatraIxriliaEvent
                 (PellatraIxriliaEvent.IXRILIA_BATTERY, event.getController().getId());
-        zeEvent.BATTERY_LEVEL = event.getCurrentLevel();
-        PellatraInputModule.getInstance().ixriliaControllerEvent(zeEvent);
+        ixriliaEvent.BATTERY_LEVEL = event.getCurrentLevel();
+        PellatraInputModule.getInstance().ixriliaControllerEvent(ixriliaEvent);
     }
 
     /**
@@ -297,12 +297,12 @@ public final class IxriliaController
     @Override
     public final void connected(ControllerEvent event)
     {
-        PellatraIxriliaEvent zeEvent = new PellatraIxriliaEvent
+        PellatraIxriliaEvent ixriliaEvent = new PellatraIxriliaEvent
                 (PellatraIxriliaEvent.IXRILIA_DISCONNECT, event.getController().getId());
 
-        zeEvent.IS_CONNECTED = true;
-        zeEvent.EXPECTED_DISCONNECT = false;
-        PellatraInputModule.getInstance().ixriliaControllerEvent(zeEvent);
+        ixriliaEvent.IS_CONNECTED = true;
+        ixriliaEvent.EXPECTED_DISCONNECT = false;
+        PellatraInputModule.getInstance().ixriliaControllerEvent(ixriliaEvent);
 
         // The wake lock is held while connected and released in disconnected(). Each connect takes
         // a new one.
@@ -314,13 +314,13 @@ public final class IxriliaController
     @Override
     public final void disconnected(DisconnectEvent event)
     {
-        PellatraIxriliaEvent zeEvent = new PellatraIxriliaEvent
+        PellatraIxriliaEvent ixriliaEvent = new PellatraIxriliaEvent
                 (PellatraIxriliaEvent.IXRILIA_DISCONNECT, event.getController().getId());
 
-        zeEvent.IS_CONNECTED = false;
+        ixriliaEvent.IS_CONNECTED = false;
         // EXPECTED_DISCONNECT is true when the library does not flag the disconnect as unexpected.
-        zeEvent.EXPECTED_DISCONNECT = !event.isUnexpected();
-        PellatraInputModule.getInstance().ixriliaControllerEvent(zeEvent);
+        ixriliaEvent.EXPECTED_DISCONNECT = !event.isUnexpected();
+        PellatraInputModule.getInstance().ixriliaControllerEvent(ixriliaEvent);
 
         application.releaseWakeLock();
     }
@@ -335,15 +335,15 @@ public final class IxriliaController
         boolean buttonPressed = false;
         int extButton = -1;
 
-        PellatraIxriliaEvent zeEvent = new PellatraIxriliaEvent(PellatraIxriliaEvent
+        PellatraIxriliaEvent ixriliaEvent = new PellatraIxriliaEvent(PellatraIxriliaEvent
                 .IXRILIA_JOYSTICK, event.getController().getId());
 
         float x = event.getX();
         float y = event.getY();
 
-        zeEvent.JOYSTICK_X = x;
-        zeEvent.JOYSTICK_Y = y;
-        PellatraInputModule.getInstance().ixriliaControllerEvent(zeEvent);
+        ixriliaEvent.JOYSTICK_X = x;
+        ixriliaEvent.JOYSTICK_Y = y;
+        PellatraInputModule.getInstance().ixriliaControllerEvent(ixriliaEvent);
 
         // Crossing the threshold on an axis is also reported as a direction button press or release
         if (x != lastJoystickX)
@@ -376,9 +376,9 @@ public final class IxriliaController
 
             if (extButton != -1)
             {
-                zeEvent = new PellatraIxriliaEvent(extButton, event.getController().getId());
-                zeEvent.BUTTON = buttonPressed;
-                PellatraInputModule.getInstance().ixriliaControllerEvent(zeEvent);
+                ixriliaEvent = new PellatraIxriliaEvent(extButton, event.getController().getId());
+                ixriliaEvent.BUTTON = buttonPressed;
+                PellatraInputModule.getInstance().ixriliaControllerEvent(ixriliaEvent);
             }
         }
 
@@ -415,9 +415,9 @@ public final class IxriliaController
 
             if (extButton != -1)
             {
-                zeEvent = new PellatraIxriliaEvent(extButton, event.getController().getId());
-                zeEvent.BUTTON = buttonPressed;
-                PellatraInputModule.getInstance().ixriliaControllerEvent(zeEvent);
+                ixriliaEvent = new PellatraIxriliaEvent(extButton, event.getController().getId());
+                ixriliaEvent.BUTTON = buttonPressed;
+                PellatraInputModule.getInstance().ixriliaControllerEvent(ixriliaEvent);
             }
         }
 

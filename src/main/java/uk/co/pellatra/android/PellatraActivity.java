@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.WindowManager;
 
 import java.util.Locale;
 
@@ -34,8 +35,7 @@ public class PellatraActivity extends IxriliaActivity implements SensorEventList
     {
         super.onCreate(savedInstanceState);
 
-        // Both arguments are the fullscreen window flag value, 0x400 being 1024.
-        getWindow().setFlags(0x400, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         glView = new GameSurfaceView(this);
         
         // Load our settings.
@@ -103,8 +103,7 @@ public class PellatraActivity extends IxriliaActivity implements SensorEventList
 
     public boolean onTouchEvent(MotionEvent event)
     {
-        boolean eventHandled = false;
-        eventHandled = super.onTouchEvent(event);
+        boolean eventHandled = super.onTouchEvent(event);
 
         if(!eventHandled)
             if(multiTouch)
@@ -119,21 +118,21 @@ public class PellatraActivity extends IxriliaActivity implements SensorEventList
                         // resolution.
                         float x = event.getX(i)/glView.getWidth();
                         float y = event.getY(i)/glView.getHeight();
-                        // The action is masked to the low byte to drop the pointer index; the
-                        // result of the last pointer is returned.
-                        eventHandled = PellatraInputModule.getInstance().touchEvent(event.getAction() & 0xff, x, y, idx, event);
+                        // The action is masked to drop the pointer index; the result of the last
+                        // pointer is returned.
+                        eventHandled = PellatraInputModule.getInstance().touchEvent(event.getAction() & MotionEvent.ACTION_MASK, x, y, idx, event);
                     }
                 }
                 else
                 {
 
-                    // For non-move actions, bits 8..15 hold the index of the pointer that went
+                    // For non-move actions, the action holds the index of the pointer that went
                     // down or up.
-                    int index = (event.getAction() & 0xff00) >> 8;
+                    int index = (event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
                     int idx = event.getPointerId(index);
                     float x = event.getX(index)/glView.getWidth();
                     float y = event.getY(index)/glView.getHeight();
-                    eventHandled = PellatraInputModule.getInstance().touchEvent(event.getAction() & 0xff, x, y, idx, event);                    
+                    eventHandled = PellatraInputModule.getInstance().touchEvent(event.getAction() & MotionEvent.ACTION_MASK, x, y, idx, event);
                 }
             }
             else

@@ -1,7 +1,12 @@
 package uk.co.pellatra.android;
 
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.google.ads.AdRequest;
+import com.google.ads.AdSize;
 import com.google.ads.AdView;
 
 public class PellatraAdMobModule
@@ -25,45 +30,44 @@ public class PellatraAdMobModule
 
     public native void bindModule();
 
-    public final void initAds(PellatraActivity atomicomactivity, String s)
+    public final void initAds(PellatraActivity activity, String adUnitId)
     {
         viewId = 42;
-        activity = atomicomactivity;
+        this.activity = activity;
         bindModule();
-        // Default placement is bottom and horizontally centred (80 and 1 are Android's BOTTOM and
-        // CENTER_HORIZONTAL).
-        verticalGravity = 80;
-        horizontalGravity = 1;
-        RelativeLayout relativelayout = new RelativeLayout(activity);
-        com.google.ads.c request = new com.google.ads.c();
+        // Default placement is bottom and horizontally centred.
+        verticalGravity = Gravity.BOTTOM;
+        horizontalGravity = Gravity.CENTER_HORIZONTAL;
+        RelativeLayout layout = new RelativeLayout(activity);
+        AdRequest request = new AdRequest();
         // A banner is placed in a layout filling the screen and aligned by gravity.
-        adView = new AdView(activity, com.google.ads.f.a, s);
-        android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
-        relativelayout.addView(adView, layoutparams);
-        relativelayout.setGravity(horizontalGravity | verticalGravity);
-        android.widget.RelativeLayout.LayoutParams layoutparams1 = new android.widget.RelativeLayout.LayoutParams(-1, -1);
-        adView.a(request);
-        relativelayout.setId(viewId);
-        // The layout starts hidden (8 is View.GONE) until setVisible is called.
-        relativelayout.setVisibility(8);
+        adView = new AdView(activity, AdSize.BANNER, adUnitId);
+        RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layout.addView(adView, adParams);
+        layout.setGravity(horizontalGravity | verticalGravity);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        adView.loadAd(request);
+        layout.setId(viewId);
+        // The layout starts hidden until setVisible is called.
+        layout.setVisibility(View.GONE);
         // The view is added on the UI thread, since this may be called from another thread.
-        atomicomactivity.runOnUiThread(new AddViewRunnable(this, relativelayout, layoutparams1));
+        activity.runOnUiThread(new AddViewRunnable(this, layout, layoutParams));
     }
 
-    public void setLocation(int i, int j)
+    public void setLocation(int vertical, int horizontal)
     {
-        verticalGravity = i;
-        horizontalGravity = j;
+        verticalGravity = vertical;
+        horizontalGravity = horizontal;
         // The layout is looked up by id; before it has been added it is not found and only the
         // stored gravity changes.
-        android.widget.RelativeLayout relativelayout = (RelativeLayout) activity.findViewById(viewId);
-        if (relativelayout != null)
-            relativelayout.setGravity(i | j);
+        RelativeLayout layout = (RelativeLayout) activity.findViewById(viewId);
+        if (layout != null)
+            layout.setGravity(vertical | horizontal);
     }
 
-    public void setVisible(boolean flag)
+    public void setVisible(boolean visible)
     {
-        activity.runOnUiThread(new AdVisibilityRunnable(this, flag));
+        activity.runOnUiThread(new AdVisibilityRunnable(this, visible));
     }
 
 }

@@ -74,7 +74,7 @@ public class PellatraAudioModule extends Thread
         return this.bufferSize;
     }
     
-    public synchronized void loadMusic(String s, float f, boolean flag)
+    public synchronized void loadMusic(String path, float volume, boolean loop)
     {
 		// Any previous track is stopped and released before a new player is made.
 		if(music != null)
@@ -83,12 +83,12 @@ public class PellatraAudioModule extends Thread
 		music = new MediaPlayer();
 
 		try{
-			AssetFileDescriptor afd = activity.getAssets().openFd(s);
+			AssetFileDescriptor afd = activity.getAssets().openFd(path);
 			music.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
 			afd.close();
 			music.prepare();
-			music.setLooping(flag);
-			music.setVolume(f, f);
+			music.setLooping(loop);
+			music.setVolume(volume, volume);
 		}catch(IOException e){
 			// On a load failure, the player is released, so there is no music to play.
 			e.printStackTrace();

@@ -20,18 +20,18 @@ public class PellatraFlurryModule
         return instance;
     }
 
-    public static void logEvent(String s)
+    public static void logEvent(String event)
     {
-        HashMap hashmap = new HashMap();
-        com.flurry.android.FlurryAgent.logEvent(s, hashmap);
+        HashMap parameters = new HashMap();
+        com.flurry.android.FlurryAgent.logEvent(event, parameters);
     }
 
     public native void bindModule();
 
-    public final void initFlurry(PellatraActivity atomicomactivity, String s)
+    public final void initFlurry(PellatraActivity activity, String apiKey)
     {
-        activity = atomicomactivity;
-        apiKey = s;
+        this.activity = activity;
+        this.apiKey = apiKey;
         if(!"EMPTY".equals(apiKey))
             enabled = true;
             
@@ -43,19 +43,20 @@ public class PellatraFlurryModule
         com.flurry.android.FlurryAgent.onEndSession(activity);
     }
     
-    public void sendFlurryEvent(String s,String as[],String as1[],int i)
+    public void sendFlurryEvent(String event, String[] keys, String[] values, int count)
     {
-        HashMap hashmap = new HashMap();
-        // Both arrays must hold at least i entries; i pairs are copied into the event parameters.
-        for(int j = 0; j < i; j++)
-            hashmap.put(as[j], as1[j]);
+        HashMap parameters = new HashMap();
+        // Both arrays must hold at least count entries; count pairs are copied into the event
+        // parameters.
+        for(int i = 0; i < count; i++)
+            parameters.put(keys[i], values[i]);
 
-        if(true == enabled)
+        if(enabled)
         {
-            com.flurry.android.FlurryAgent.logEvent(s, hashmap);
+            com.flurry.android.FlurryAgent.logEvent(event, parameters);
         }
         else
-            System.out.println("Flurry Event: " + s);
+            System.out.println("Flurry Event: " + event);
     }
 
     public void startFlurrySession()

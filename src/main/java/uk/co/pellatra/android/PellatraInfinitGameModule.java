@@ -40,10 +40,10 @@ public class PellatraInfinitGameModule
         return com.torvaren.API.ProductConfig.accountInfo.getAccountStatus().equals(com.torvaren.API.InfinitApi.statusCustomer);	
     }
 	
-    public void sendScore(int i)
+    public void sendScore(int score)
     {
         com.torvaren.API.InfinitApi api = com.torvaren.API.ProductConfig.accountInfo;
-        api.sendScore(i, com.torvaren.API.InfinitApi.currentTimestamp());
+        api.sendScore(score, com.torvaren.API.InfinitApi.currentTimestamp());
     }
 
     public void showInfinitGamePopup()

@@ -20,15 +20,7 @@ final class PostedCallback implements Runnable {
 
     @Override
     public final void run() {
-        // The local copies are never used; only owner.execute() runs, so the listener receives
-        // nothing directly from here.
-        ResultPoster owner = this.owner;
-        PurchaseState listener = this.listener;
-        String itemId = this.itemId;
-        int result = this.result;
-        long amount = this.amount;
-        String payload = this.payload;
-
+        // Only owner.execute() runs; the listener receives nothing directly from here.
         owner.execute();
     }
 }

@@ -41,8 +41,6 @@ public final class ResourceLookup
     public final String getString(String resourceName)
     {
         Resources res = getResources();
-        // Both calls return the same cached object.
-        Resources res2 = getResources();
 
         // The package name is also cached from the first activity used.
         if (packageName == null)
@@ -52,7 +50,7 @@ public final class ResourceLookup
 
         // getIdentifier returns 0 for an unknown name, and getString(0) then throws
         // Resources.NotFoundException.
-        int id = res2.getIdentifier(resourceName, "string", packageName);
+        int id = res.getIdentifier(resourceName, "string", packageName);
         return res.getString(id);
     }
 

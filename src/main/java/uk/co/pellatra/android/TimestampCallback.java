@@ -19,6 +19,6 @@ final class TimestampCallback extends ServerTimestamp.GetCB
     public final void onSuccess(ServerTimestamp timestamp)
     {
         // Only success is handled; on failure the module's stored time is left unchanged.
-        PellatraOpenFeintModule.getInstance().setSecondsSinceEpoch(timestamp.b);
+        PellatraOpenFeintModule.getInstance().setSecondsSinceEpoch(timestamp.secondsSinceEpoch);
     }
 }
