@@ -13,12 +13,11 @@ final class AccountCancelListener
 
 	AccountCancelListener(AccountUpdateTask accountupdatetask)
 	{
-		super();
 		task = accountupdatetask;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i)
+	public final void onClick(DialogInterface dialog, int which)
 	{
-		dialoginterface.cancel();
+		dialog.cancel();
 	}
 }

@@ -30,17 +30,10 @@ final class AccountUpdateTask extends AsyncTask
 
 	AccountUpdateTask(ViewMenu viewMenu)
 	{
-		// The byte argument is ignored; both constructors only store the menu.
-		this(viewMenu, (byte) 0);
-	}
-
-	private AccountUpdateTask(ViewMenu viewMenu, byte byte0)
-	{
-		super();
 		menu = viewMenu;
 	}
 
-	protected final Object doInBackground(Object aobj[])
+	protected final Object doInBackground(Object[] params)
 	{
 		return submit();
 	}
@@ -48,9 +41,9 @@ final class AccountUpdateTask extends AsyncTask
 	/**
 	 * For a form that the server saved this checks the network.
 	 */
-	protected final void onPostExecute(Object obj)
+	protected final void onPostExecute(Object result)
 	{
-		if (obj == null)
+		if (result == null)
 		{
 			// A refused form or a failed post has shown its own toast, the only one.
 		} else
@@ -66,16 +59,16 @@ final class AccountUpdateTask extends AsyncTask
 			AlertDialog alertdialog = builder.create();
 			alertdialog.show();
 		}
-		// Runs in both branches so the progress bar and the menu flag are always reset.
+		// Runs in both branches so the progress bar and the updating flag are always reset.
 		menu.progressBar.setVisibility(View.GONE);
-		menu.flag = false;
+		menu.updating = false;
 	}
 
 	protected final void onPreExecute()
 	{
 	}
 
-	protected final void onProgressUpdate(Object aobj[])
+	protected final void onProgressUpdate(Object[] values)
 	{
 	}
 
@@ -83,66 +76,65 @@ final class AccountUpdateTask extends AsyncTask
 	{
 		menu.updateImage.buildDrawingCache();
 		Bitmap bitmap = menu.updateImage.getDrawingCache();
-		ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		// PNG is lossless, so the quality value of 100 has no effect on the output.
-		bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, bytearrayoutputstream);
-		byte abyte0[] = bytearrayoutputstream.toByteArray();
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+		byte[] imageBytes = png.toByteArray();
 		// Trimmed values go into the menu labels and the accountInfo copies before validation, so
 		// the copies change even when validation rejects the input.
-		menu.label1 = menu.nameEdit.getText().toString().trim();
-		ProductConfig.accountInfo.nicknameCopy = menu.label1;
-		menu.label2 = menu.emailEdit.getText().toString().trim();
-		ProductConfig.accountInfo.emailCopy = menu.label2;
-		menu.label3 = menu.ageSpinner.getSelectedItem().toString().trim();
-		ProductConfig.accountInfo.ageCopy = menu.label3;
-		menu.label4 = menu.genderSpinner.getSelectedItem().toString().trim();
-		ProductConfig.accountInfo.genderCopy = menu.label4;
-		Log.e("tag", (new StringBuilder("gender : ")).append(ProductConfig.accountInfo.genderCopy).toString());
+		menu.enteredNickname = menu.nameEdit.getText().toString().trim();
+		ProductConfig.accountInfo.nicknameCopy = menu.enteredNickname;
+		menu.enteredEmail = menu.emailEdit.getText().toString().trim();
+		ProductConfig.accountInfo.emailCopy = menu.enteredEmail;
+		menu.enteredAge = menu.ageSpinner.getSelectedItem().toString().trim();
+		ProductConfig.accountInfo.ageCopy = menu.enteredAge;
+		menu.enteredGender = menu.genderSpinner.getSelectedItem().toString().trim();
+		ProductConfig.accountInfo.genderCopy = menu.enteredGender;
+		Log.e("tag", "gender : " + ProductConfig.accountInfo.genderCopy);
 		// An empty name or email stops here with a toast. Format is checked only after both are
 		// non-empty.
-		if (menu.label1.equals("") || menu.label2.equals(""))
+		if (menu.enteredNickname.equals("") || menu.enteredEmail.equals(""))
 			menu.runOnUiThread(() -> Toast.makeText(menu, menu.getResources().getString(StringIds.infinitgame_errornameandemail), Toast.LENGTH_SHORT).show());
 		else
-		if (!ViewMenu.isValidEmail(menu, menu.label2))
+		if (!ViewMenu.isValidEmail(menu, menu.enteredEmail))
 			menu.runOnUiThread(() -> Toast.makeText(menu, menu.getResources().getString(StringIds.infinitgame_erroremail), Toast.LENGTH_SHORT).show());
 		else
 		{
-			String s = Downloader.encodeImage(abyte0);
-			String s1 = (new StringBuilder(String.valueOf(InfinitApi.baseUrl))).append(ProductConfig.editCustomerPath).toString();
-			HttpPost httppost = new HttpPost(s1);
-			ArrayList arraylist = new ArrayList();
-			arraylist.add(new BasicNameValuePair("email", menu.label2));
-			arraylist.add(new BasicNameValuePair("age", menu.label3));
-			arraylist.add(new BasicNameValuePair("gender", menu.label4));
-			arraylist.add(new BasicNameValuePair("nickname", menu.label1));
-			arraylist.add(new BasicNameValuePair("img", s));
+			String image = Downloader.encodeImage(imageBytes);
+			String url = InfinitApi.baseUrl + ProductConfig.editCustomerPath;
+			HttpPost post = new HttpPost(url);
+			ArrayList fields = new ArrayList();
+			fields.add(new BasicNameValuePair("email", menu.enteredEmail));
+			fields.add(new BasicNameValuePair("age", menu.enteredAge));
+			fields.add(new BasicNameValuePair("gender", menu.enteredGender));
+			fields.add(new BasicNameValuePair("nickname", menu.enteredNickname));
+			fields.add(new BasicNameValuePair("img", image));
 			try
 			{
-				httppost.setEntity(new UrlEncodedFormEntity(arraylist));
-				HttpResponse httpresponse = InfinitApi.httpClient.execute(httppost);
-				StatusLine statusline = httpresponse.getStatusLine();
+				post.setEntity(new UrlEncodedFormEntity(fields));
+				HttpResponse response = InfinitApi.httpClient.execute(post);
+				StatusLine status = response.getStatusLine();
 				// Only a 200 status moves the account to the new email. Other statuses and caught
 				// exceptions leave it unchanged, and return null like a refused form.
-				if (statusline.getStatusCode() == 200)
+				if (status.getStatusCode() == 200)
 				{
-					int i = statusline.getStatusCode();
 					// The reply is read to the end, so that the shared client can send the next call.
-					httpresponse.getEntity().consumeContent();
-					ProductConfig.accountInfo.changeDevice(menu.label2);
-					return s1;
+					response.getEntity().consumeContent();
+					ProductConfig.accountInfo.changeDevice(menu.enteredEmail);
+					return url;
 				}
 			}
-			catch (UnsupportedEncodingException unsupportedencodingexception)
+			catch (UnsupportedEncodingException e)
 			{
-				unsupportedencodingexception.printStackTrace();
+				e.printStackTrace();
 			}
-			catch (ClientProtocolException clientprotocolexception)
+			catch (ClientProtocolException e)
 			{
-				clientprotocolexception.printStackTrace();
+				e.printStackTrace();
 			}
-			catch (IOException ioexception)
+			catch (IOException e)
 			{
-				ioexception.printStackTrace();
+				e.printStackTrace();
 			}
 			menu.runOnUiThread(() -> Toast.makeText(menu, menu.getResources().getString(StringIds.infinitgame_errornetconnexion), Toast.LENGTH_SHORT).show());
 		}

@@ -8,10 +8,9 @@ final class CancelDialogListener
 
 	final InfinitApi owner;
 
-	CancelDialogListener(InfinitApi infinitapi)
+	CancelDialogListener(InfinitApi api)
 	{
-		super();
-		owner = infinitapi;
+		owner = api;
 	}
 
 	public final void onClick(View view)

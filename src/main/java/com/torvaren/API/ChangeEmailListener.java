@@ -8,17 +8,16 @@ final class ChangeEmailListener
 
 	final InfinitApi owner;
 
-	ChangeEmailListener(InfinitApi infinitapi)
+	ChangeEmailListener(InfinitApi api)
 	{
-		super();
-		owner = infinitapi;
+		owner = api;
 	}
 
 	/**
 	 * Only cancels the dialog; the owner is not read.
 	 */
-	public final void onClick(DialogInterface dialoginterface, int i)
+	public final void onClick(DialogInterface dialog, int which)
 	{
-		dialoginterface.cancel();
+		dialog.cancel();
 	}
 }

@@ -9,12 +9,11 @@ final class CheckBillingSupportedRequest extends BillingRequest
 	final BillingService service;
 	public String itemType;
 
-	public CheckBillingSupportedRequest(BillingService billingservice, String s)
+	public CheckBillingSupportedRequest(BillingService service, String itemType)
 	{
-		super(billingservice, -1);
-		itemType = null;
-		service = billingservice;
-		itemType = s;
+		super(service, -1);
+		this.service = service;
+		this.itemType = itemType;
 	}
 
 	protected final long run()
@@ -24,14 +23,14 @@ final class CheckBillingSupportedRequest extends BillingRequest
 		// ITEM_TYPE is added only when one was given.
 		if (itemType != null)
 			bundle.putString("ITEM_TYPE", itemType);
-		boolean flag;
+		boolean supported;
 		// The response code is compared with RESULT_OK's ordinal, so SdkEvent order must match the
 		// service's codes.
 		if (BillingService.marketService.sendBillingRequest(bundle).getInt("RESPONSE_CODE") == SdkEvent.RESULT_OK.ordinal())
-			flag = true;
+			supported = true;
 		else
-			flag = false;
-		ProductConfig.billingSupported = flag;
+			supported = false;
+		ProductConfig.billingSupported = supported;
 		EventRelay.notifyConnectivity(ProductConfig.billingSupported);
 		// Always returns noRequestId; the outcome is published through billingSupported and
 		// notifyConnectivity.

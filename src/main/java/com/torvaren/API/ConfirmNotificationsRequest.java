@@ -12,21 +12,21 @@ final class ConfirmNotificationsRequest extends BillingRequest
 	final BillingService service;
 	final String notifyIds[];
 
-	public ConfirmNotificationsRequest(BillingService billingservice, int i, String as[])
+	public ConfirmNotificationsRequest(BillingService service, int startId, String[] notifyIds)
 	{
-		super(billingservice, i);
-		service = billingservice;
-		notifyIds = as;
+		super(service, startId);
+		this.service = service;
+		this.notifyIds = notifyIds;
 	}
 
 	protected final long run()
 		throws RemoteException
 	{
-		Bundle bundle = createBundle("CONFIRM_NOTIFICATIONS");
-		bundle.putStringArray("NOTIFY_IDS", notifyIds);
-		Bundle bundle1 = BillingService.marketService.sendBillingRequest(bundle);
-		handleResponse(bundle1);
+		Bundle request = createBundle("CONFIRM_NOTIFICATIONS");
+		request.putStringArray("NOTIFY_IDS", notifyIds);
+		Bundle response = BillingService.marketService.sendBillingRequest(request);
+		handleResponse(response);
 		// Returns the reply's REQUEST_ID, or noRequestId (-1) when the reply has none.
-		return bundle1.getLong("REQUEST_ID", Defaults.noRequestId);
+		return response.getLong("REQUEST_ID", Defaults.noRequestId);
 	}
 }

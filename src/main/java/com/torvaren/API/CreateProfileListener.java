@@ -8,17 +8,16 @@ final class CreateProfileListener
 
 	final InfinitApi owner;
 
-	CreateProfileListener(InfinitApi infinitapi)
+	CreateProfileListener(InfinitApi api)
 	{
-		super();
-		owner = infinitapi;
+		owner = api;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i)
+	public final void onClick(DialogInterface dialog, int which)
 	{
 		// Test mode is enabled before the view menu opens, then the dialog is dismissed.
 		InfinitApi.setTestMode(true);
 		InfinitApi.startViewMenu(owner.activity);
-		dialoginterface.dismiss();
+		dialog.dismiss();
 	}
 }

@@ -25,11 +25,11 @@ final class EmailSubmitListener  implements View.OnClickListener{
 		EditText emailEdit=(EditText)dialogView.findViewById(ViewIds.emaildialog);
 		emailEdit.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS); 
 		TextView errorDialog=(TextView)dialogView.findViewById(ViewIds.textemaildialogapi);
-		dialogHolder.menu.label2 = emailEdit.getText().toString().trim();
+		dialogHolder.menu.enteredEmail = emailEdit.getText().toString().trim();
 		
 		// On empty or invalid input the dialog is dismissed and shown again so the error text
 		// appears in it.
-		if (dialogHolder.menu.label2.equals("") || dialogHolder.menu.isValidEmail(dialogHolder.menu,dialogHolder.menu.label2) == false){
+		if (dialogHolder.menu.enteredEmail.equals("") || dialogHolder.menu.isValidEmail(dialogHolder.menu,dialogHolder.menu.enteredEmail) == false){
 			dialogHolder.menu.accountDialog.dismiss();
 			errorDialog.setText(dialogHolder.menu.getString(StringIds.infinitgame_pleaseentervalidemail));
 			emailEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS); 
@@ -38,7 +38,7 @@ final class EmailSubmitListener  implements View.OnClickListener{
 		}
 		
 		dialogHolder.menu.showWaitDialog(dialogHolder.menu);    				
-		// The task reads the address from menu.label2, so that field must be set before execute.
+		// The task reads the address from menu.enteredEmail, so that field must be set before execute.
 		new EmailSubmitTask(dialogHolder.menu).execute("");	
 
 		// Dismissed after the task starts; the wait dialog covers the request.

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 /**
- * Registers the address in menu.label2 in the background, then refreshes the account status.
+ * Registers the address in menu.enteredEmail in the background, then refreshes the account status.
  */
 final class EmailSubmitTask extends AsyncTask
 {
@@ -17,8 +17,8 @@ final class EmailSubmitTask extends AsyncTask
 
 	protected final Object doInBackground(Object aobj[])
 	{
-		ProductConfig.accountInfo.emailCopy = menu.label2;
-		ProductConfig.accountInfo.requestNewEmail(menu.label2);
+		ProductConfig.accountInfo.emailCopy = menu.enteredEmail;
+		ProductConfig.accountInfo.requestNewEmail(menu.enteredEmail);
 		ProductConfig.accountInfo.checkUserStatus();
 		return null;
 	}

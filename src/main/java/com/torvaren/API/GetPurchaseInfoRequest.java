@@ -10,11 +10,11 @@ final class GetPurchaseInfoRequest extends BillingRequest
 	final String notifyIds[];
 	long nonce;
 
-	public GetPurchaseInfoRequest(BillingService billingservice, int i, String as[])
+	public GetPurchaseInfoRequest(BillingService service, int startId, String[] notifyIds)
 	{
-		super(billingservice, i);
-		service = billingservice;
-		notifyIds = as;
+		super(service, startId);
+		this.service = service;
+		this.notifyIds = notifyIds;
 	}
 
 	protected final long run()
@@ -23,21 +23,21 @@ final class GetPurchaseInfoRequest extends BillingRequest
 		// The nonce is kept in a field so that handleException can remove the same value if the
 		// remote call fails.
 		nonce = NonceStore.generateNonce();
-		Bundle bundle = createBundle("GET_PURCHASE_INFORMATION");
-		bundle.putLong("NONCE", nonce);
-		bundle.putStringArray("NOTIFY_IDS", notifyIds);
-		Bundle bundle1 = BillingService.marketService.sendBillingRequest(bundle);
-		handleResponse(bundle1);
-		return bundle1.getLong("REQUEST_ID", Defaults.noRequestId);
+		Bundle request = createBundle("GET_PURCHASE_INFORMATION");
+		request.putLong("NONCE", nonce);
+		request.putStringArray("NOTIFY_IDS", notifyIds);
+		Bundle response = BillingService.marketService.sendBillingRequest(request);
+		handleResponse(response);
+		return response.getLong("REQUEST_ID", Defaults.noRequestId);
 	}
 
 	/**
 	 * After the base handling, the nonce generated in run is removed from NonceStore, so a failed
 	 * request leaves none stored.
 	 */
-	protected final void handleException(RemoteException remoteexception)
+	protected final void handleException(RemoteException e)
 	{
-		super.handleException(remoteexception);
+		super.handleException(e);
 		NonceStore.removeNonce(nonce);
 	}
 }

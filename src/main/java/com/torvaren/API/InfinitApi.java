@@ -287,10 +287,10 @@ public final class InfinitApi {
 				bestScoreDate = date;
 			}
 			String tPlayerId = playerId;
-			String option = (new StringBuilder("?playerid=")).append(tPlayerId).append("&score=").append(score).append("&date=").append(date).append("&gameid=").append(gameId).append("&partnerid=").append(partnerId).toString();
-			String optionPost = (new StringBuilder(String.valueOf(baseUrl))).append(saveScorePath).append(option).toString();
+			String option = "?playerid=" + tPlayerId + "&score=" + score + "&date=" + date + "&gameid=" + gameId + "&partnerid=" + partnerId;
+			String optionPost = baseUrl + saveScorePath + option;
 			if (debugEnabled == 1)
-				Log.e("log_tag", (new StringBuilder("InfinitAPI.callAPIForSendScore; Login request: ")).append(optionPost).toString());
+				Log.e("log_tag", "InfinitAPI.callAPIForSendScore; Login request: " + optionPost);
 			httpPost = new HttpPost(optionPost);
 			entity = null;
 			InputStream is = null;
@@ -317,7 +317,7 @@ public final class InfinitApi {
 						{
 							is = entity.getContent();
 							if (debugEnabled == 1)
-								Log.e("log_tag", (new StringBuilder("Response: ")).append(response.toString()).toString());
+								Log.e("log_tag", "Response: " + response.toString());
 							String result = readStream(is);
 							scoreJson = parseResponse(result);
 							is.close();
@@ -330,7 +330,7 @@ public final class InfinitApi {
 				catch (UnsupportedEncodingException ex)
 				{
 					if (debugEnabled == 1)
-						Log.e("log_tag", (new StringBuilder("InfinitAPI.callAPIForNewEmail; Unsupported Encoding Exception ")).append(ex.toString()).toString());
+						Log.e("log_tag", "InfinitAPI.callAPIForNewEmail; Unsupported Encoding Exception " + ex.toString());
 					ex.printStackTrace();
 				}
 				catch (ClientProtocolException ex)
@@ -343,14 +343,14 @@ public final class InfinitApi {
 				}
 				catch (Exception e)
 				{
-					Log.e("log_tag", (new StringBuilder("Error parsing data ")).append(e.toString()).toString());
+					Log.e("log_tag", "Error parsing data " + e.toString());
 					errorMessage = e.toString();
-					Log.e("log_tag", (new StringBuilder("Error parsing data ")).append(errorMessage).toString());
+					Log.e("log_tag", "Error parsing data " + errorMessage);
 					if (errorMessage.contains("org.apache.http.conn.ConnectTimeoutException") || errorMessage.contains("Connection timed out") || errorMessage.contains("org.apache.http.conn.HttpHostConnectException"))
 						try
 						{
 							Thread.sleep(3000L);
-							Log.d("log_tag", (new StringBuilder("rerun the loop after 1000 millisecond")).append(errorMessage).toString());
+							Log.d("log_tag", "rerun the loop after 1000 millisecond" + errorMessage);
 							doTry = true;
 						}
 						catch (InterruptedException e1)
@@ -366,7 +366,7 @@ public final class InfinitApi {
 				statut = false;
 			if (debugEnabled == 1)
 			{
-				Log.e("log_tag", (new StringBuilder("Response: ")).append(String.valueOf(response)).toString());
+				Log.e("log_tag", "Response: " + response);
 				Log.e("log_tag", "InfinitAPI.callAPIForSendScore; Call to new email successful. Continuing the process");
 			}
 		}
@@ -381,7 +381,7 @@ public final class InfinitApi {
 		{
 			String line = null;
 			while ((line = reader.readLine()) != null)
-				sb.append((new StringBuilder(String.valueOf(line))).append("\n").toString());
+				sb.append(line + "\n");
 		}
 		catch (IOException e)
 		{
@@ -417,20 +417,20 @@ public final class InfinitApi {
 			else
 				deviceLanguage = "en_US";
 			if (debugEnabled == 1)
-				Log.e("log_tag", (new StringBuilder("InfinitAPI.getLocale: Current Locale;")).append(deviceLanguage).toString());
+				Log.e("log_tag", "InfinitAPI.getLocale: Current Locale;" + deviceLanguage);
 			locale = deviceLanguage;
 			String tAppName = appName.replace(" ", "");
-			String params = (new StringBuilder("?udid=")).append(udid).append("&partnerid=").append(partnerId).append("&locale=").append(locale).append("&devicetoken=").append(deviceToken).append("&appname=").append(tAppName).append("&appversion=").append(Uri.encode(appVersion)).append("&deviceversion=").append(Uri.encode(deviceVersion)).append("&pushalert=").append(pushAlert).append("&pushbadge=").append(pushBadge).append("&pushsound=").append(pushSound).append("&devicemodel=").append(Uri.encode(deviceModel)).append("&os=android").toString();
-			String quietLoginWithUDID = (new StringBuilder(String.valueOf(baseUrl))).append(quietLoginPath).append(params).toString();
-			String url = (new StringBuilder(String.valueOf(baseUrl))).append(quietLoginPath).toString();
+			String params = "?udid=" + udid + "&partnerid=" + partnerId + "&locale=" + locale + "&devicetoken=" + deviceToken + "&appname=" + tAppName + "&appversion=" + Uri.encode(appVersion) + "&deviceversion=" + Uri.encode(deviceVersion) + "&pushalert=" + pushAlert + "&pushbadge=" + pushBadge + "&pushsound=" + pushSound + "&devicemodel=" + Uri.encode(deviceModel) + "&os=android";
+			String quietLoginWithUDID = baseUrl + quietLoginPath + params;
+			String url = baseUrl + quietLoginPath;
 			if (debugEnabled == 1)
 			{
 				Log.e("log_tag", "InfinitAPI.callAPIForQuietLogin; --- Quiet Login --- ");
-				Log.e("log_tag", (new StringBuilder("InfinitAPI.callAPIForQuietLogin; URL: ")).append(url).toString());
-				Log.e("log_tag", (new StringBuilder("InfinitAPI.callAPIForQuietLogin; Params: ")).append(params).toString());
+				Log.e("log_tag", "InfinitAPI.callAPIForQuietLogin; URL: " + url);
+				Log.e("log_tag", "InfinitAPI.callAPIForQuietLogin; Params: " + params);
 			}
 			if (debugEnabled == 1)
-				Log.e("log_tag", (new StringBuilder("InfinitAPI.loadProxyObject; target")).append(target).toString());
+				Log.e("log_tag", "InfinitAPI.loadProxyObject; target" + target);
 			proxyTarget = target;
 			proxyMethod = method;
 			httpClient = new DefaultHttpClient();
@@ -448,15 +448,15 @@ public final class InfinitApi {
 			String alert = "disabled";
 			if (pushAlert)
 				alert = "enabled";
-			nameValuePairs.add(new BasicNameValuePair("pushalert", (new StringBuilder(String.valueOf(alert))).toString()));
+			nameValuePairs.add(new BasicNameValuePair("pushalert", alert));
 			String badge = "disabled";
 			String sound = "disabled";
 			if (pushBadge)
 				badge = "enabled";
-			nameValuePairs.add(new BasicNameValuePair("pushbadge", (new StringBuilder(String.valueOf(badge))).toString()));
+			nameValuePairs.add(new BasicNameValuePair("pushbadge", badge));
 			if (pushSound)
 				sound = "enabled";
-			nameValuePairs.add(new BasicNameValuePair("pushsound", (new StringBuilder(String.valueOf(sound))).toString()));
+			nameValuePairs.add(new BasicNameValuePair("pushsound", sound));
 			nameValuePairs.add(new BasicNameValuePair("devicemodel", deviceModel));
 			nameValuePairs.add(new BasicNameValuePair("os", "android"));
 			InputStream is = null;
@@ -473,7 +473,7 @@ public final class InfinitApi {
 					switch (response.getStatusLine().getStatusCode())
 					{
 					case 200:
-						Log.e("log_tag", (new StringBuilder("InfinitAPI.connection: theHeaders")).append(response.getAllHeaders()).toString());
+						Log.e("log_tag", "InfinitAPI.connection: theHeaders" + response.getAllHeaders());
 						List receivedCookies = getCookies(httpClient);
 						if (receivedCookies.size() > 0)
 							cookies = receivedCookies;
@@ -491,7 +491,7 @@ public final class InfinitApi {
 						{
 							is = entity.getContent();
 							if (debugEnabled == 1)
-								Log.e("log_tag", (new StringBuilder("Response: ")).append(response.toString()).toString());
+								Log.e("log_tag", "Response: " + response.toString());
 							String result = readStream(is);
 							quietLoginJson = parseResponse(result);
 							is.close();
@@ -504,7 +504,7 @@ public final class InfinitApi {
 				catch (UnsupportedEncodingException ex)
 				{
 					if (debugEnabled == 1)
-						Log.e("log_tag", (new StringBuilder("InfinitAPI.callAPIForQuietLogin; Unsupported Encoding Exception ")).append(ex.toString()).toString());
+						Log.e("log_tag", "InfinitAPI.callAPIForQuietLogin; Unsupported Encoding Exception " + ex.toString());
 					ex.printStackTrace();
 				}
 				catch (ClientProtocolException ex)
@@ -517,14 +517,14 @@ public final class InfinitApi {
 				}
 				catch (Exception e)
 				{
-					Log.e("log_tag", (new StringBuilder("Error parsing data ")).append(e.toString()).toString());
+					Log.e("log_tag", "Error parsing data " + e.toString());
 					errorMessage = e.toString();
-					Log.e("log_tag", (new StringBuilder("Error parsing data ")).append(errorMessage).toString());
+					Log.e("log_tag", "Error parsing data " + errorMessage);
 					if (errorMessage.contains("org.apache.http.conn.ConnectTimeoutException") || errorMessage.contains("Connection timed out") || errorMessage.contains("org.apache.http.conn.HttpHostConnectException"))
 						try
 						{
 							Thread.sleep(3000L);
-							Log.d("log_tag", (new StringBuilder("rerun the loop after 1000 millisecond")).append(errorMessage).toString());
+							Log.d("log_tag", "rerun the loop after 1000 millisecond" + errorMessage);
 							doTry = true;
 						}
 						catch (InterruptedException e1)
@@ -601,7 +601,7 @@ public final class InfinitApi {
 			} else
 			{
 				for (int i = 0; i < cookies.size(); i++)
-					System.out.println((new StringBuilder("- ")).append(((Cookie)cookies.get(i)).getName()).toString());
+					System.out.println("- " + ((Cookie)cookies.get(i)).getName());
 
 			}
 			InfinitApi.cookies = cookies;
@@ -610,7 +610,7 @@ public final class InfinitApi {
 		{
 			if (debugEnabled == 1)
 			{
-				String message = (new StringBuilder("InfinitAPI.getCookies; Error while retrieving cookie from DefaultHttpClient: ")).append(e.toString()).toString();
+				String message = "InfinitAPI.getCookies; Error while retrieving cookie from DefaultHttpClient: " + e.toString();
 				Log.e("log_tag", message);
 			}
 		}
@@ -634,7 +634,7 @@ public final class InfinitApi {
 	private JSONObject parseResponse(String data)
 	{
 		if (debugEnabled == 1)
-			Log.e("log_tag", (new StringBuilder("InfinitAPI.loadJSONToSelf; Will parse data: ")).append(data).toString());
+			Log.e("log_tag", "InfinitAPI.loadJSONToSelf; Will parse data: " + data);
 		JSONObject jsonResponse = null;
 		try
 		{
@@ -798,7 +798,7 @@ public final class InfinitApi {
 				else
 					d = new Date(d.getTime() + dateLong);
 				startSubscriptionString = DateUtils.formatDateTime(activity, d.getTime(), 17);
-				Log.e("log_tag", (new StringBuilder("date : ")).append(startSubscriptionString).toString());
+				Log.e("log_tag", "date : " + startSubscriptionString);
 			}
 			catch (ParseException e)
 			{
@@ -838,7 +838,7 @@ public final class InfinitApi {
 				else
 					d = new Date(d.getTime() + dateLong);
 				endSubscriptionString = DateUtils.formatDateTime(activity, d.getTime(), 17);
-				Log.e("log_tag", (new StringBuilder("date : ")).append(endSubscriptionString).toString());
+				Log.e("log_tag", "date : " + endSubscriptionString);
 			}
 			catch (ParseException e)
 			{
@@ -989,7 +989,7 @@ public final class InfinitApi {
 	private void triggerProxyTarget()
 	{
 		if (debugEnabled == 1)
-			Log.e("log_tag", (new StringBuilder("InfinitAPI.triggerProxyTargetMethod; target")).append(proxyTarget).toString());
+			Log.e("log_tag", "InfinitAPI.triggerProxyTargetMethod; target" + proxyTarget);
 		if (proxyTarget != null && proxyMethod != null)
 			try
 			{
@@ -1047,10 +1047,10 @@ public final class InfinitApi {
 		newEmailPending = true;
 		if (networkAvailable)
 		{
-			String option = (new StringBuilder("?email=")).append(newEmail.toLowerCase()).append("&partnerid=").append(partnerId).toString();
-			String optionPost = (new StringBuilder(String.valueOf(baseUrl))).append(newEmailPath).append(option).toString();
+			String option = "?email=" + newEmail.toLowerCase() + "&partnerid=" + partnerId;
+			String optionPost = baseUrl + newEmailPath + option;
 			if (debugEnabled == 1)
-				Log.e("log_tag", (new StringBuilder("InfinitAPI.callAPIForNewEmail; Request: ")).append(optionPost).toString());
+				Log.e("log_tag", "InfinitAPI.callAPIForNewEmail; Request: " + optionPost);
 			httpPost = new HttpPost(optionPost);
 			entity = null;
 			InputStream is = null;
@@ -1074,7 +1074,7 @@ public final class InfinitApi {
 						{
 							is = entity.getContent();
 							if (debugEnabled == 1)
-								Log.e("log_tag", (new StringBuilder("Response: ")).append(response.toString()).toString());
+								Log.e("log_tag", "Response: " + response.toString());
 							String result = readStream(is);
 							newEmailJson = parseResponse(result);
 							is.close();
@@ -1086,7 +1086,7 @@ public final class InfinitApi {
 				catch (UnsupportedEncodingException ex)
 				{
 					if (debugEnabled == 1)
-						Log.e("log_tag", (new StringBuilder("InfinitAPI.callAPIForNewEmail; Unsupported Encoding Exception ")).append(ex.toString()).toString());
+						Log.e("log_tag", "InfinitAPI.callAPIForNewEmail; Unsupported Encoding Exception " + ex.toString());
 					ex.printStackTrace();
 				}
 				catch (ClientProtocolException ex)
@@ -1099,14 +1099,14 @@ public final class InfinitApi {
 				}
 				catch (Exception e)
 				{
-					Log.e("log_tag", (new StringBuilder("Error parsing data ")).append(e.toString()).toString());
+					Log.e("log_tag", "Error parsing data " + e.toString());
 					errorMessage = e.toString();
-					Log.e("log_tag", (new StringBuilder("Error parsing data ")).append(errorMessage).toString());
+					Log.e("log_tag", "Error parsing data " + errorMessage);
 					if (errorMessage.contains("org.apache.http.conn.ConnectTimeoutException") || errorMessage.contains("Connection timed out") || errorMessage.contains("org.apache.http.conn.HttpHostConnectException"))
 						try
 						{
 							Thread.sleep(3000L);
-							Log.d("log_tag", (new StringBuilder("rerun the loop after 1000 millisecond")).append(errorMessage).toString());
+							Log.d("log_tag", "rerun the loop after 1000 millisecond" + errorMessage);
 							doTry = true;
 						}
 						catch (InterruptedException e1)
@@ -1131,10 +1131,10 @@ public final class InfinitApi {
 	public final boolean changeDevice(String newEmail)
 	{
 		changeDevicePending = true;
-		String option = (new StringBuilder("?email=")).append(newEmail).append("&partnerid=").append(partnerId).toString();
-		String optionPost = (new StringBuilder(String.valueOf(baseUrl))).append(changeDevicePath).append(option).toString();
+		String option = "?email=" + newEmail + "&partnerid=" + partnerId;
+		String optionPost = baseUrl + changeDevicePath + option;
 		if (debugEnabled == 1)
-			Log.e("log_tag", (new StringBuilder("InfinitAPI.callAPIForChangeDevice; Login request: ")).append(optionPost).toString());
+			Log.e("log_tag", "InfinitAPI.callAPIForChangeDevice; Login request: " + optionPost);
 		httpPost = new HttpPost(optionPost);
 		entity = null;
 		InputStream is = null;
@@ -1159,7 +1159,7 @@ public final class InfinitApi {
 					{
 						is = entity.getContent();
 						if (debugEnabled == 1)
-							Log.e("log_tag", (new StringBuilder("Response: ")).append(response.toString()).toString());
+							Log.e("log_tag", "Response: " + response.toString());
 						String result = readStream(is);
 						changeDeviceJson = parseResponse(result);
 						is.close();
@@ -1172,7 +1172,7 @@ public final class InfinitApi {
 			catch (UnsupportedEncodingException ex)
 			{
 				if (debugEnabled == 1)
-					Log.e("log_tag", (new StringBuilder("InfinitAPI.callAPIForNewEmail; Unsupported Encoding Exception ")).append(ex.toString()).toString());
+					Log.e("log_tag", "InfinitAPI.callAPIForNewEmail; Unsupported Encoding Exception " + ex.toString());
 				ex.printStackTrace();
 			}
 			catch (ClientProtocolException ex)
@@ -1185,14 +1185,14 @@ public final class InfinitApi {
 			}
 			catch (Exception e)
 			{
-				Log.e("log_tag", (new StringBuilder("Error parsing data ")).append(e.toString()).toString());
+				Log.e("log_tag", "Error parsing data " + e.toString());
 				errorMessage = e.toString();
-				Log.e("log_tag", (new StringBuilder("Error parsing data ")).append(errorMessage).toString());
+				Log.e("log_tag", "Error parsing data " + errorMessage);
 				if (errorMessage.contains("org.apache.http.conn.ConnectTimeoutException") || errorMessage.contains("Connection timed out") || errorMessage.contains("org.apache.http.conn.HttpHostConnectException"))
 					try
 					{
 						Thread.sleep(3000L);
-						Log.d("log_tag", (new StringBuilder("rerun the loop after 1000 millisecond")).append(errorMessage).toString());
+						Log.d("log_tag", "rerun the loop after 1000 millisecond" + errorMessage);
 						doTry = true;
 					}
 					catch (InterruptedException e1)
@@ -1204,7 +1204,7 @@ public final class InfinitApi {
 
 		if (debugEnabled == 1)
 		{
-			Log.e("log_tag", (new StringBuilder("Response: ")).append(String.valueOf(response)).toString());
+			Log.e("log_tag", "Response: " + response);
 			Log.e("log_tag", "InfinitAPI.callAPIForChangeDevice; Call to new email successful. Continuing the process");
 		}
 		return true;
@@ -1223,9 +1223,9 @@ public final class InfinitApi {
 	public final boolean checkSubscription()
 	{
 		String option = "?";
-		String optionPost = (new StringBuilder(String.valueOf(baseUrl))).append(changeDevicePath).append(option).toString();
+		String optionPost = baseUrl + changeDevicePath + option;
 		if (debugEnabled == 1)
-			Log.e("log_tag", (new StringBuilder("InfinitAPI.callAPIForCheckSubcription; Login request: ")).append(optionPost).toString());
+			Log.e("log_tag", "InfinitAPI.callAPIForCheckSubcription; Login request: " + optionPost);
 		httpPost = new HttpPost(optionPost);
 		entity = null;
 		InputStream is = null;
@@ -1245,7 +1245,7 @@ public final class InfinitApi {
 					{
 						is = entity.getContent();
 						if (debugEnabled == 1)
-							Log.e("log_tag", (new StringBuilder("Response: ")).append(response.toString()).toString());
+							Log.e("log_tag", "Response: " + response.toString());
 						String result = readStream(is);
 						subscriptionJson = parseResponse(result);
 						is.close();
@@ -1258,7 +1258,7 @@ public final class InfinitApi {
 			catch (UnsupportedEncodingException ex)
 			{
 				if (debugEnabled == 1)
-					Log.e("log_tag", (new StringBuilder("InfinitAPI.callAPIForNewEmail; Unsupported Encoding Exception ")).append(ex.toString()).toString());
+					Log.e("log_tag", "InfinitAPI.callAPIForNewEmail; Unsupported Encoding Exception " + ex.toString());
 				ex.printStackTrace();
 			}
 			catch (ClientProtocolException ex)
@@ -1271,14 +1271,14 @@ public final class InfinitApi {
 			}
 			catch (Exception e)
 			{
-				Log.e("log_tag", (new StringBuilder("Error parsing data ")).append(e.toString()).toString());
+				Log.e("log_tag", "Error parsing data " + e.toString());
 				errorMessage = e.toString();
-				Log.e("log_tag", (new StringBuilder("Error parsing data ")).append(errorMessage).toString());
+				Log.e("log_tag", "Error parsing data " + errorMessage);
 				if (errorMessage.contains("org.apache.http.conn.ConnectTimeoutException") || errorMessage.contains("Connection timed out") || errorMessage.contains("org.apache.http.conn.HttpHostConnectException"))
 					try
 					{
 						Thread.sleep(3000L);
-						Log.d("log_tag", (new StringBuilder("rerun the loop after 1000 millisecond")).append(errorMessage).toString());
+						Log.d("log_tag", "rerun the loop after 1000 millisecond" + errorMessage);
 						doTry = true;
 					}
 					catch (InterruptedException e1)
@@ -1290,7 +1290,7 @@ public final class InfinitApi {
 
 		if (debugEnabled == 1)
 		{
-			Log.e("log_tag", (new StringBuilder("Response: ")).append(String.valueOf(response)).toString());
+			Log.e("log_tag", "Response: " + response);
 			Log.e("log_tag", "InfinitAPI.callAPIForCheckSubcription; Call to new email successful. Continuing the process");
 		}
 		return true;
@@ -1302,9 +1302,9 @@ public final class InfinitApi {
 		if (networkAvailable)
 		{
 			String option = "";
-			String optionPost = (new StringBuilder(String.valueOf(baseUrl))).append(statusPath).append(option).toString();
+			String optionPost = baseUrl + statusPath + option;
 			if (debugEnabled == 1)
-				Log.e("log_tag", (new StringBuilder("InfinitAPI.callAPIForCheckUserStatus; Error parsing data: ")).append(optionPost).toString());
+				Log.e("log_tag", "InfinitAPI.callAPIForCheckUserStatus; Error parsing data: " + optionPost);
 			httpPost = new HttpPost(optionPost);
 			entity = null;
 			InputStream is = null;
@@ -1324,7 +1324,7 @@ public final class InfinitApi {
 						{
 							is = entity.getContent();
 							if (debugEnabled == 1)
-								Log.e("log_tag", (new StringBuilder("Response: ")).append(response.toString()).toString());
+								Log.e("log_tag", "Response: " + response.toString());
 							String result = readStream(is);
 							statusJson = parseResponse(result);
 							is.close();
@@ -1337,15 +1337,15 @@ public final class InfinitApi {
 				catch (Exception ex)
 				{
 					if (debugEnabled == 1)
-						Log.e("log_tag", (new StringBuilder("InfinitAPI.callAPIForCheckUserStatus; Error connecting to new email webservice: ")).append(ex.toString()).toString());
-					Log.e("log_tag", (new StringBuilder("Error parsing data ")).append(ex.toString()).toString());
+						Log.e("log_tag", "InfinitAPI.callAPIForCheckUserStatus; Error connecting to new email webservice: " + ex.toString());
+					Log.e("log_tag", "Error parsing data " + ex.toString());
 					errorMessage = ex.toString();
-					Log.e("log_tag", (new StringBuilder("Error parsing data ")).append(errorMessage).toString());
+					Log.e("log_tag", "Error parsing data " + errorMessage);
 					if (errorMessage.contains("org.apache.http.conn.ConnectTimeoutException") || errorMessage.contains("Connection timed out") || errorMessage.contains("org.apache.http.conn.HttpHostConnectException"))
 						try
 						{
 							Thread.sleep(3000L);
-							Log.d("log_tag", (new StringBuilder("rerun the loop after 1000 millisecond")).append(errorMessage).toString());
+							Log.d("log_tag", "rerun the loop after 1000 millisecond" + errorMessage);
 							doTry = true;
 						}
 						catch (InterruptedException e)
@@ -1367,7 +1367,7 @@ public final class InfinitApi {
 	public final boolean runBuyProcess()
 	{
 		if (debugEnabled == 1)
-			Log.e("log_tag", (new StringBuilder("InfinitAPI.callAPIForBuyProcess; currentAPIAction: ")).append(describeAction()).toString());
+			Log.e("log_tag", "InfinitAPI.callAPIForBuyProcess; currentAPIAction: " + describeAction());
 		switch (currentAction)
 		{
 		case 100:
@@ -1454,12 +1454,12 @@ public final class InfinitApi {
 				{
 					if (debugEnabled == 1)
 						Log.e("log_tag", "InfinitAPI.callAPIForBuyProcess; Will launch the email validation reminder");
-					String message = (new StringBuilder(String.valueOf(activity.getString(StringIds.infinitgame_validateemailforfreesub)))).append(activity.getString(StringIds.infinitgame_currentemail)).append(email).toString();
+					String message = activity.getString(StringIds.infinitgame_validateemailforfreesub) + activity.getString(StringIds.infinitgame_currentemail) + email;
 					if (debugEnabled == 1)
-						Log.e("log_tag", (new StringBuilder("InfinitAPI.callModalPopupForResendValidationEmail; Message :")).append(message).toString());
+						Log.e("log_tag", "InfinitAPI.callModalPopupForResendValidationEmail; Message :" + message);
 					AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
 					alertDialogBuilder.setTitle("GAME PORTAL");
-					alertDialogBuilder.setMessage(message).setCancelable(false).setPositiveButton("OK", new ChangeEmailListener(this)).setNegativeButton((new StringBuilder(String.valueOf(activity.getString(StringIds.infinitgame_resendmail)))).append(" ").append(activity.getString(StringIds.infinitgame_changeemail)).toString(), new ResendEmailListener(this));
+					alertDialogBuilder.setMessage(message).setCancelable(false).setPositiveButton("OK", new ChangeEmailListener(this)).setNegativeButton(activity.getString(StringIds.infinitgame_resendmail) + " " + activity.getString(StringIds.infinitgame_changeemail), new ResendEmailListener(this));
 					AlertDialog alertDialog = alertDialogBuilder.create();
 					alertDialog.show();
 				} else
@@ -1547,21 +1547,21 @@ public final class InfinitApi {
 		{
 			if (productChoice == 1)
 			{
-				receipt = (new StringBuilder("{\"package_name\": \"")).append(activity.getPackageName()).append("\",").append("\"product_id\": \"").append("infinitgame1week\"").append("}").toString();
+				receipt = "{\"package_name\": \"" + activity.getPackageName() + "\"," + "\"product_id\": \"" + "infinitgame1week\"" + "}";
 				receiptContainer.add(new BasicNameValuePair("receipt", receipt));
-				option = (new StringBuilder("?partnerid=")).append(partnerId).append("&product=").append(productChoice).toString();
+				option = "?partnerid=" + partnerId + "&product=" + productChoice;
 			} else
 			if (productChoice == 2)
 			{
-				receipt = (new StringBuilder("{\"package_name\": \"")).append(activity.getPackageName()).append("\",").append("\"product_id\": \"").append("infinitsub1month\",").append("\"product_token\": \"").append(ProductConfig.token).append("\"}").toString();
+				receipt = "{\"package_name\": \"" + activity.getPackageName() + "\"," + "\"product_id\": \"" + "infinitsub1month\"," + "\"product_token\": \"" + ProductConfig.token + "\"}";
 				receiptContainer.add(new BasicNameValuePair("receipt", receipt));
-				option = (new StringBuilder("?partnerid=")).append(partnerId).append("&product=").append(productChoice).append("&renewable=").append(true).toString();
+				option = "?partnerid=" + partnerId + "&product=" + productChoice + "&renewable=" + true;
 			} else
 			if (productChoice == 3)
 			{
-				receipt = (new StringBuilder("{\"package_name\": \"")).append(activity.getPackageName()).append("\",").append("\"product_id\": \"").append("infinitsub1year\",").append("\"product_token\": \"").append(ProductConfig.token).append("\"}").toString();
+				receipt = "{\"package_name\": \"" + activity.getPackageName() + "\"," + "\"product_id\": \"" + "infinitsub1year\"," + "\"product_token\": \"" + ProductConfig.token + "\"}";
 				receiptContainer.add(new BasicNameValuePair("receipt", receipt));
-				option = (new StringBuilder("?partnerid=")).append(partnerId).append("&product=").append(productChoice).append("&renewable=").append(true).toString();
+				option = "?partnerid=" + partnerId + "&product=" + productChoice + "&renewable=" + true;
 			}
 		} else
 		{
@@ -1574,19 +1574,19 @@ public final class InfinitApi {
 			else
 			if (productChoice == 3)
 				productId = "infinitgame1year";
-			receipt = (new StringBuilder("{\"package_name\": \"")).append(activity.getPackageName()).append("\",").append("\"product_id\": \"").append(productId).append("\"}").toString();
+			receipt = "{\"package_name\": \"" + activity.getPackageName() + "\"," + "\"product_id\": \"" + productId + "\"}";
 			receiptContainer.add(new BasicNameValuePair("receipt", receipt));
-			option = (new StringBuilder("?partnerid=")).append(partnerId).append("&product=").append(productChoice).toString();
+			option = "?partnerid=" + partnerId + "&product=" + productChoice;
 		}
-		String optionPost = (new StringBuilder(String.valueOf(baseUrl))).append(subscriptionPath).append(option).toString();
+		String optionPost = baseUrl + subscriptionPath + option;
 		if (debugEnabled == 1)
-			Log.i("log_tag", (new StringBuilder("Login request: ")).append(optionPost).toString());
+			Log.i("log_tag", "Login request: " + optionPost);
 		httpPost = new HttpPost(optionPost);
 		response = null;
 		entity = null;
 		InputStream is = null;
 		if (debugEnabled == 1)
-			Log.e("log_tag", (new StringBuilder("Post Data:  ")).append(option).toString());
+			Log.e("log_tag", "Post Data:  " + option);
 		boolean doTry = true;
 		int currentRetry = ProductConfig.retryCount;
 		String errorMessage;
@@ -1596,7 +1596,7 @@ public final class InfinitApi {
 				httpPost.setEntity(new UrlEncodedFormEntity(receiptContainer));
 				response = httpClient.execute(httpPost);
 				subscriptionResponse = response;
-				Log.e("log_tag", (new StringBuilder("secureSubcriptionConnection = ")).append(subscriptionResponse.toString()).toString());
+				Log.e("log_tag", "secureSubcriptionConnection = " + subscriptionResponse.toString());
 				if (response.getStatusLine().getStatusCode() == 200)
 				{
 					entity = response.getEntity();
@@ -1604,7 +1604,7 @@ public final class InfinitApi {
 					{
 						is = entity.getContent();
 						if (debugEnabled == 1)
-							Log.e("log_tag", (new StringBuilder("Response: ")).append(response.toString()).toString());
+							Log.e("log_tag", "Response: " + response.toString());
 						String result = readStream(is);
 						subscriptionJson = parseResponse(result);
 						is.close();
@@ -1616,7 +1616,7 @@ public final class InfinitApi {
 			catch (UnsupportedEncodingException ex)
 			{
 				if (debugEnabled == 1)
-					Log.e("log_tag", (new StringBuilder("InfinitAPI.callAPIForNewEmail; Unsupported Encoding Exception ")).append(ex.toString()).toString());
+					Log.e("log_tag", "InfinitAPI.callAPIForNewEmail; Unsupported Encoding Exception " + ex.toString());
 				ex.printStackTrace();
 			}
 			catch (ClientProtocolException ex)
@@ -1629,14 +1629,14 @@ public final class InfinitApi {
 			}
 			catch (Exception e)
 			{
-				Log.e("log_tag", (new StringBuilder("Error parsing data ")).append(e.toString()).toString());
+				Log.e("log_tag", "Error parsing data " + e.toString());
 				errorMessage = e.toString();
-				Log.e("log_tag", (new StringBuilder("Error parsing data ")).append(errorMessage).toString());
+				Log.e("log_tag", "Error parsing data " + errorMessage);
 				if (errorMessage.contains("org.apache.http.conn.ConnectTimeoutException") || errorMessage.contains("Connection timed out") || errorMessage.contains("org.apache.http.conn.HttpHostConnectException"))
 					try
 					{
 						Thread.sleep(3000L);
-						Log.d("log_tag", (new StringBuilder("rerun the loop after 1000 millisecond")).append(errorMessage).toString());
+						Log.d("log_tag", "rerun the loop after 1000 millisecond" + errorMessage);
 						doTry = true;
 					}
 					catch (InterruptedException e1)
@@ -1648,7 +1648,7 @@ public final class InfinitApi {
 
 		if (debugEnabled == 1)
 		{
-			Log.e("log_tag", (new StringBuilder("Response: ")).append(String.valueOf(response)).toString());
+			Log.e("log_tag", "Response: " + response);
 			Log.e("log_tag", "InfinitAPI.callAPIForResendEmailValidation; Call to new email successful. Continuing the process");
 		}
 	}
@@ -1657,22 +1657,22 @@ public final class InfinitApi {
 	{
 		subscriptionPending = true;
 		if (debugEnabled == 1)
-			Log.e("log_tag", (new StringBuilder("InfinitAPI.checkSubscription; API will auto-describe; ")).append(describeAction()).toString());
+			Log.e("log_tag", "InfinitAPI.checkSubscription; API will auto-describe; " + describeAction());
 		String option = "";
 		if (currentAction == 102)
-			option = (new StringBuilder("?partnerid=")).append(partnerId).append("&product=").append(productChoice).append("&receipt=").append("freeReceipt").toString();
+			option = "?partnerid=" + partnerId + "&product=" + productChoice + "&receipt=" + "freeReceipt";
 		else
 		if (currentAction == 103)
-			option = (new StringBuilder("?partnerid=")).append(partnerId).append("&product=").append(productChoice).toString();
-		String optionPost = (new StringBuilder(String.valueOf(baseUrl))).append(subscriptionPath).append(option).toString();
+			option = "?partnerid=" + partnerId + "&product=" + productChoice;
+		String optionPost = baseUrl + subscriptionPath + option;
 		if (debugEnabled == 1)
-			Log.e("log_tag", (new StringBuilder("Login request: ")).append(optionPost).toString());
+			Log.e("log_tag", "Login request: " + optionPost);
 		httpPost = new HttpPost(optionPost);
 		response = null;
 		entity = null;
 		InputStream is = null;
 		if (debugEnabled == 1)
-			Log.e("log_tag", (new StringBuilder("Post Data:  ")).append(option).toString());
+			Log.e("log_tag", "Post Data:  " + option);
 		boolean doTry = true;
 		int currentRetry = ProductConfig.retryCount;
 		String errorMessage;
@@ -1688,7 +1688,7 @@ public final class InfinitApi {
 					{
 						is = entity.getContent();
 						if (debugEnabled == 1)
-							Log.e("log_tag", (new StringBuilder("Response: ")).append(response.toString()).toString());
+							Log.e("log_tag", "Response: " + response.toString());
 						String result = readStream(is);
 						subscriptionJson = parseResponse(result);
 						is.close();
@@ -1700,7 +1700,7 @@ public final class InfinitApi {
 			catch (UnsupportedEncodingException ex)
 			{
 				if (debugEnabled == 1)
-					Log.e("log_tag", (new StringBuilder("InfinitAPI.SubscribeClient; Unsupported Encoding Exception ")).append(ex.toString()).toString());
+					Log.e("log_tag", "InfinitAPI.SubscribeClient; Unsupported Encoding Exception " + ex.toString());
 				ex.printStackTrace();
 			}
 			catch (ClientProtocolException ex)
@@ -1713,14 +1713,14 @@ public final class InfinitApi {
 			}
 			catch (Exception e)
 			{
-				Log.e("log_tag", (new StringBuilder("Error parsing data ")).append(e.toString()).toString());
+				Log.e("log_tag", "Error parsing data " + e.toString());
 				errorMessage = e.toString();
-				Log.e("log_tag", (new StringBuilder("Error parsing data ")).append(errorMessage).toString());
+				Log.e("log_tag", "Error parsing data " + errorMessage);
 				if (errorMessage.contains("org.apache.http.conn.ConnectTimeoutException") || errorMessage.contains("Connection timed out") || errorMessage.contains("org.apache.http.conn.HttpHostConnectException"))
 					try
 					{
 						Thread.sleep(3000L);
-						Log.d("log_tag", (new StringBuilder("rerun the loop after 1000 millisecond")).append(errorMessage).toString());
+						Log.d("log_tag", "rerun the loop after 1000 millisecond" + errorMessage);
 						doTry = true;
 					}
 					catch (InterruptedException e1)
@@ -1732,7 +1732,7 @@ public final class InfinitApi {
 
 		if (debugEnabled == 1)
 		{
-			Log.e("log_tag", (new StringBuilder("Response: ")).append(String.valueOf(response)).toString());
+			Log.e("log_tag", "Response: " + response);
 			Log.e("log_tag", "InfinitAPI.callAPIForResendEmailValidation; Call to new email successful. Continuing the process");
 		}
 	}

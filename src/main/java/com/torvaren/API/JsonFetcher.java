@@ -23,66 +23,65 @@ public final class JsonFetcher
 	 * POSTs to the URL with no body and parses the reply as JSON. It returns null when connecting,
 	 * reading or parsing fails.
 	 */
-	public static JSONObject fetchJson(String s)
+	public static JSONObject fetchJson(String url)
 	{
-		String s1 = "";
+		String reply = "";
 		InputStream is;
 		try
 		{
-			HttpPost httppost = new HttpPost(s);
-			HttpResponse httpresponse = InfinitApi.httpClient.execute(httppost);
-			HttpEntity httpentity = httpresponse.getEntity();
-			is = httpentity.getContent();
+			HttpPost post = new HttpPost(url);
+			HttpResponse response = InfinitApi.httpClient.execute(post);
+			HttpEntity entity = response.getEntity();
+			is = entity.getContent();
 		}
-		catch (Exception exception)
+		catch (Exception e)
 		{
 			// With the stream null, the read below fails and is logged, and parsing then fails
 			// too, so null is returned.
-			Log.e("log_tag", (new StringBuilder("Error in http connection ")).append(exception.toString()).toString());
+			Log.e("log_tag", "Error in http connection " + e.toString());
 			is = null;
 		}
 		try
 		{
 			// The reply is UTF-8, read through an 8-char buffer.
-			BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(is, "UTF-8"), 8);
-			StringBuilder stringbuilder1 = new StringBuilder();
+			BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"), 8);
+			StringBuilder text = new StringBuilder();
 			do
 			{
 				// Each line gets a newline added back. The stream is closed when input ends, or
 				// below when reading fails.
-				String s7 = bufferedreader.readLine();
-				if (s7 != null)
-					stringbuilder1.append((new StringBuilder(String.valueOf(s7))).append("\n").toString());
+				String line = reader.readLine();
+				if (line != null)
+					text.append(line + "\n");
 				else
 				{
 					is.close();
 					break;
 				}
 			} while (true);
-			s1 = stringbuilder1.toString();
+			reply = text.toString();
 		}
-		catch (Exception exception1)
+		catch (Exception e)
 		{
-			Log.e("log_tag", (new StringBuilder("Error converting result ")).append(exception1.toString()).toString());
+			Log.e("log_tag", "Error converting result " + e.toString());
 			try
 			{
 				is.close();
 			}
-			catch (Exception exception2)
+			catch (Exception closeError)
 			{
 			}
 		}
 		// Remains null when parsing throws.
-		JSONObject jsonobject = null;
+		JSONObject json = null;
 		try
 		{
-			JSONObject jsonobject2 = new JSONObject(s1);
-			jsonobject = jsonobject2;
+			json = new JSONObject(reply);
 		}
-		catch (JSONException jsonexception)
+		catch (JSONException e)
 		{
-			Log.e("log_tag", (new StringBuilder("Error parsing data ")).append(jsonexception.toString()).toString());
+			Log.e("log_tag", "Error parsing data " + e.toString());
 		}
-		return jsonobject;
+		return json;
 	}
 }

@@ -13,17 +13,17 @@ public final class NetworkChecker
 
 	public static boolean isNetworkAvailable(Context context)
 	{
-		ConnectivityManager connectivitymanager = (ConnectivityManager)context.getSystemService("connectivity");
-		// Type 1 is ConnectivityManager.TYPE_WIFI and type 0 is TYPE_MOBILE. The result is true
-		// when either one is connected; a device without one of them has no info for it.
-		NetworkInfo networkinfo = connectivitymanager.getNetworkInfo(1);
-		NetworkInfo networkinfo1 = connectivitymanager.getNetworkInfo(0);
-		boolean flag = true;
-		if (networkinfo == null || !networkinfo.isConnected())
-			if (networkinfo1 == null || !networkinfo1.isConnected())
-				flag = false;
+		ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		// The result is true when Wi-Fi or mobile data is connected; a device without one of them
+		// has no info for it.
+		NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		boolean available = true;
+		if (wifi == null || !wifi.isConnected())
+			if (mobile == null || !mobile.isConnected())
+				available = false;
 			else
-				flag = networkinfo1.isConnected();
-		return flag;
+				available = mobile.isConnected();
+		return available;
 	}
 }

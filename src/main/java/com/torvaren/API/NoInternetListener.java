@@ -8,18 +8,16 @@ final class NoInternetListener
 
 	final InfinitApi owner;
 
-	NoInternetListener(InfinitApi infinitapi)
+	NoInternetListener(InfinitApi api)
 	{
-		super();
-		owner = infinitapi;
+		owner = api;
 	}
 
 	/**
-	 * Cancels the dialog. Reading renewable changes nothing.
+	 * Cancels the dialog.
 	 */
-	public final void onClick(DialogInterface dialoginterface, int i)
+	public final void onClick(DialogInterface dialog, int which)
 	{
-		dialoginterface.cancel();
-		boolean flag = owner.renewable;
+		dialog.cancel();
 	}
 }

@@ -8,17 +8,16 @@ final class PlayDialogListener
 
 	final InfinitApi owner;
 
-	PlayDialogListener(InfinitApi infinitapi)
+	PlayDialogListener(InfinitApi api)
 	{
-		super();
-		owner = infinitapi;
+		owner = api;
 	}
 
 	/**
 	 * Only dismisses the dialog; no other state changes.
 	 */
-	public final void onClick(DialogInterface dialoginterface, int i)
+	public final void onClick(DialogInterface dialog, int which)
 	{
-		dialoginterface.dismiss();
+		dialog.dismiss();
 	}
 }

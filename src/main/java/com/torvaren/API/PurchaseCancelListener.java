@@ -11,14 +11,13 @@ final class PurchaseCancelListener
 
 	final InfinitApi owner;
 
-	PurchaseCancelListener(InfinitApi infinitapi)
+	PurchaseCancelListener(InfinitApi api)
 	{
-		super();
-		owner = infinitapi;
+		owner = api;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i)
+	public final void onClick(DialogInterface dialog, int which)
 	{
-		dialoginterface.cancel();
+		dialog.cancel();
 	}
 }

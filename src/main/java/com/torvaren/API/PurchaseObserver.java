@@ -1,5 +1,6 @@
 package com.torvaren.API;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,17 +14,17 @@ final class PurchaseObserver extends SdkListener
 
 	final ProductManager activity;
 
-	public PurchaseObserver(ProductManager productmanager, Handler handler)
+	public PurchaseObserver(ProductManager manager, Handler handler)
 	{
-		super(productmanager, handler);
-		activity = productmanager;
+		super(manager, handler);
+		activity = manager;
 	}
 
-	public final void onBillingSupported(boolean flag)
+	public final void onBillingSupported(boolean supported)
 	{
 		// Dialog 2 is shown only when billing is unsupported. Nothing happens when it is
 		// supported.
-		if (!flag)
+		if (!supported)
 			activity.showDialog(2);
 	}
 
@@ -32,16 +33,16 @@ final class PurchaseObserver extends SdkListener
 		// Every state other than PURCHASED, including REFUNDED, is reported with result 2.
 		if (profile == GameProfile.PURCHASED)
 		{
-			Bundle bundle1 = new Bundle();
+			Bundle bundle = new Bundle();
 			// Extras go under "inapp": "res" is the product and "result" is 0 purchased, 1 user
 			// canceled, or 2 other.
-			bundle1.putInt("res", ProductManager.product);
-			bundle1.putInt("result", 0);
-			Intent intent1 = new Intent();
-			intent1.putExtra("inapp", bundle1);
-			// The result code is always -1 (Activity.RESULT_OK), so callers must read the "result"
+			bundle.putInt("res", ProductManager.product);
+			bundle.putInt("result", 0);
+			Intent intent = new Intent();
+			intent.putExtra("inapp", bundle);
+			// The result code is always RESULT_OK, so callers must read the "result"
 			// extra.
-			activity.setResult(-1, intent1);
+			activity.setResult(Activity.RESULT_OK, intent);
 			Log.e("FINISH DUNGEON", "FINISH DUNGEON IN ON PURCHASE STATE CHANGED");
 			activity.finish();
 		} else
@@ -51,7 +52,7 @@ final class PurchaseObserver extends SdkListener
 			bundle.putInt("result", 2);
 			Intent intent = new Intent();
 			intent.putExtra("inapp", bundle);
-			activity.setResult(-1, intent);
+			activity.setResult(Activity.RESULT_OK, intent);
 			Log.e("FINISH DUNGEON", "FINISH DUNGEON IN ON PURCHASE STATE CHANGED ERROR");
 			activity.finish();
 		}
@@ -64,12 +65,12 @@ final class PurchaseObserver extends SdkListener
 		{
 			if (sdkevent == SdkEvent.RESULT_USER_CANCELED)
 			{
-				Bundle bundle1 = new Bundle();
-				bundle1.putInt("res", ProductManager.product);
-				bundle1.putInt("result", 1);
-				Intent intent1 = new Intent();
-				intent1.putExtra("inapp", bundle1);
-				activity.setResult(-1, intent1);
+				Bundle bundle = new Bundle();
+				bundle.putInt("res", ProductManager.product);
+				bundle.putInt("result", 1);
+				Intent intent = new Intent();
+				intent.putExtra("inapp", bundle);
+				activity.setResult(Activity.RESULT_OK, intent);
 				Log.e("FINISH DUNGEON", "FINISH DUNGEON IN onRequestPurchaseResponse CANCEL");
 				activity.finish();
 			} else
@@ -79,7 +80,7 @@ final class PurchaseObserver extends SdkListener
 				bundle.putInt("result", 2);
 				Intent intent = new Intent();
 				intent.putExtra("inapp", bundle);
-				activity.setResult(-1, intent);
+				activity.setResult(Activity.RESULT_OK, intent);
 				Log.e("FINISH DUNGEON", "FINISH DUNGEON IN onRequestPurchaseResponse ERROR");
 				activity.finish();
 			}

@@ -8,17 +8,16 @@ final class PurchaseOkListener
 
 	final InfinitApi owner;
 
-	PurchaseOkListener(InfinitApi infinitapi)
+	PurchaseOkListener(InfinitApi api)
 	{
-		super();
-		owner = infinitapi;
+		owner = api;
 	}
 
 	/**
 	 * Only cancels the dialog; the owner is not read.
 	 */
-	public final void onClick(DialogInterface dialoginterface, int i)
+	public final void onClick(DialogInterface dialog, int which)
 	{
-		dialoginterface.cancel();
+		dialog.cancel();
 	}
 }

@@ -15,8 +15,8 @@ final class SavedStateCreator
 		return new WorkspaceAPI.SavedState(parcel);
 	}
 
-	public final Object[] newArray(int i)
+	public final Object[] newArray(int size)
 	{
-		return new WorkspaceAPI.SavedState[i];
+		return new WorkspaceAPI.SavedState[size];
 	}
 }

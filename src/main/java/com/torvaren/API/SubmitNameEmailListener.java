@@ -29,9 +29,9 @@ final class SubmitNameEmailListener  implements View.OnClickListener{
 		TextView errorDialog=(TextView)dialogView.findViewById(ViewIds.textemaildialogapi);
 		
 		// Trimmed input is stored on the menu before checks, so even rejected input stays in
-		// label2.
-		dialogHolder.menu.label2 = emailEdit.getText().toString().trim();
-		if(dialogHolder.menu.label2.equals("")){
+		// enteredEmail.
+		dialogHolder.menu.enteredEmail = emailEdit.getText().toString().trim();
+		if(dialogHolder.menu.enteredEmail.equals("")){
 			dialogHolder.menu.accountDialog.dismiss();
 			errorDialog.setText(StringIds.infinitgame_errornameandemail);
 			emailEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS); 
@@ -39,10 +39,10 @@ final class SubmitNameEmailListener  implements View.OnClickListener{
     		return;
     		
 		}
-		if(dialogHolder.menu.isValidEmail(dialogHolder.menu,dialogHolder.menu.label2))
+		if(dialogHolder.menu.isValidEmail(dialogHolder.menu,dialogHolder.menu.enteredEmail))
 		{
 			dialogHolder.menu.showWaitDialog(dialogHolder.menu);    				
-			// The background task reads label2, set above.
+			// The background task reads enteredEmail, set above.
 			new EmailSubmitTask(dialogHolder.menu).execute("");	
 	
 			dialogHolder.menu.accountDialog.dismiss();

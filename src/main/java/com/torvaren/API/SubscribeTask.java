@@ -1,6 +1,7 @@
 package com.torvaren.API;
 
 import android.app.ProgressDialog;
+import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
 
 /**
@@ -11,26 +12,20 @@ final class SubscribeTask extends AsyncTask
 
 	final InfinitApi owner;
 
-	SubscribeTask(InfinitApi infinitapi)
+	SubscribeTask(InfinitApi api)
 	{
-		this(infinitapi, (byte) 0);
+		owner = api;
 	}
 
-	private SubscribeTask(InfinitApi infinitapi, byte byte0)
-	{
-		super();
-		owner = infinitapi;
-	}
-
-	protected final Object doInBackground(Object aobj[])
+	protected final Object doInBackground(Object[] params)
 	{
 		return subscribe();
 	}
 
 	protected final void onPostExecute(Object obj)
 	{
-		// -1 is SCREEN_ORIENTATION_UNSPECIFIED, which lets the screen rotate freely again.
-		owner.activity.setRequestedOrientation(-1);
+		// Lets the screen rotate freely again.
+		owner.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 		owner.progressDialog.dismiss();
 		// Shown whenever the task ends, because subscribe returns null on success and failure
 		// alike.
@@ -46,7 +41,7 @@ final class SubscribeTask extends AsyncTask
 		owner.progressDialog.show();
 	}
 
-	protected final void onProgressUpdate(Object aobj[])
+	protected final void onProgressUpdate(Object[] values)
 	{
 	}
 

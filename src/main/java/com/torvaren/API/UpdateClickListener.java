@@ -17,10 +17,10 @@ final class UpdateClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		// AccountUpdateTask clears the flag and hides the progress bar when it ends.
-		if (!menu.flag)
+		// AccountUpdateTask clears updating and hides the progress bar when it ends.
+		if (!menu.updating)
 		{
-			menu.flag = true;
+			menu.updating = true;
 			menu.progressBar.setVisibility(View.VISIBLE);
 			new AccountUpdateTask(menu).execute();
 		}

@@ -61,7 +61,7 @@ public class ViewMenu extends Activity{
 	playTournamentsCnrButton, playTournamentsCeNcButton;
 	TextView installText, infoText, gameNameText, prize1, prize2, prize3;
 	Dialog accountDialog, waitDialog;
-	String label1, label2, label3, label4;
+	String enteredNickname, enteredEmail, enteredAge, enteredGender;
 	ImageView cnrBadge, cencBadge, cnrBadge2, cencBadge2, cnrBadge3, cencBadge3;
 
 	View mainView, subscriptionView, leaderboardView, lastView;
@@ -75,7 +75,7 @@ public class ViewMenu extends Activity{
 	ArrayList pendingList;	 
 	ListView rankList;
 	
-	boolean flag = false;
+	boolean updating = false;
 
 	// Request codes of the account picture, from the camera or the album.
 	static final int CAMERA = 18;
@@ -100,7 +100,7 @@ public class ViewMenu extends Activity{
 		if (id != 17)
 			showToast("Not good ID ");
 
-		if (rc != -1) {
+		if (rc != RESULT_OK) {
 			showToast("Error");
 		}
 		// Back in ProductManager gives no result.

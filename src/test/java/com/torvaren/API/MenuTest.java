@@ -105,19 +105,19 @@ public class MenuTest {
         long edits = TournamentTest.count("/editCustomer.php");
         menu.nameEdit.setText("");
         menu.updateButton.performClick();
-        Game.await(() -> !menu.flag);
+        Game.await(() -> !menu.updating);
         assertEquals(menu.getString(StringIds.infinitgame_errornameandemail), ShadowToast.getTextOfLatestToast());
 
         menu.nameEdit.setText("Ann");
         menu.emailEdit.setText("ann.example");
         menu.updateButton.performClick();
-        Game.await(() -> !menu.flag);
+        Game.await(() -> !menu.updating);
         assertEquals(menu.getString(StringIds.infinitgame_erroremail), ShadowToast.getTextOfLatestToast());
         assertEquals(edits, TournamentTest.count("/editCustomer.php"));
 
         menu.emailEdit.setText("ann@example.org");
         menu.updateButton.performClick();
-        Game.await(() -> !menu.flag);
+        Game.await(() -> !menu.updating);
         assertEquals("Ann", TournamentTest.account().nickname);
         assertEquals("ann@example.org", TournamentTest.account().email);
         String last = Game.server.requests.get(Game.server.requests.size() - 1);
@@ -131,7 +131,7 @@ public class MenuTest {
         try {
             menu.nameEdit.setText("Bea");
             menu.updateButton.performClick();
-            Game.await(() -> !menu.flag);
+            Game.await(() -> !menu.updating);
         } finally {
             InfinitApi.baseUrl = server;
         }
