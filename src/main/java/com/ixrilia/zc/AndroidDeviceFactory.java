@@ -52,16 +52,16 @@ class AndroidDeviceFactory implements IDeviceFactory {
 	}
 
 	@Override
-	public IStreamConnector getStreamConnector(String s1, String s2) {
+	public IStreamConnector getStreamConnector(String name, String uri) {
 		IStreamConnector ret = null;
-		Log.d(getClass().getSimpleName(), "getStreamConnector() name=" + s1
-				+ " uri=" + s2);
+		Log.d(getClass().getSimpleName(), "getStreamConnector() name=" + name
+				+ " uri=" + uri);
 		try {
-			ret = AndroidHidEventAdapter.createInstance(s2, s1);
+			ret = AndroidHidEventAdapter.createInstance(uri, name);
 			if (ret == null) {
-				ret = AndroidStreamConnector.createInstance(s2, s1);
+				ret = AndroidStreamConnector.createInstance(uri, name);
 				if (ret == null) {
-					Log.i(TAG, s2 + " not found");
+					Log.i(TAG, uri + " not found");
 				}
 			}
 		} catch (Exception ex) {

@@ -23,10 +23,10 @@ class AndroidDeviceSearch implements IDeviceSearch {
 		adapter = AndroidDeviceFactory.getBluetoothAdapter();
 	}
 
-	private String TransferUri(String s) {
+	private String transferUri(String address) {
 		StringBuffer uristring = new StringBuffer();
 		for (int i = 0; i < 6; i++) {
-			uristring.append(s.subSequence(i * 3 + 0, i * 3 + 2));
+			uristring.append(address.subSequence(i * 3 + 0, i * 3 + 2));
 		}
 		return "btspp://" + uristring.toString()
 				+ ":1;authenticate=false;encrypt=false;master=false";
@@ -37,7 +37,7 @@ class AndroidDeviceSearch implements IDeviceSearch {
 		Log.d("AndroidDeviceSearch", "cancel()");
 	}
 
-	public void findDevices(IProgressMonitor iprogressmonitor) {
+	public void findDevices(IProgressMonitor monitor) {
 		Log.d("AndroidDeviceSearch", "Attempting to discover devices");
 		connectors = new Vector();
 
@@ -62,13 +62,13 @@ class AndroidDeviceSearch implements IDeviceSearch {
 				name = friendlyName;
 			}
 			if (name.startsWith("Ixrilia")) {
-				String s4 = dev.getAddress().toLowerCase();
-				String s10 = name
+				String address = dev.getAddress().toLowerCase();
+				String displayName = name
 						+ "("
-						+ TransferUri(s4).substring("btspp://".length() + 6,
+						+ transferUri(address).substring("btspp://".length() + 6,
 								"btspp://".length() + 12).toUpperCase() + ")";
-				AndroidStreamConnector conn = new AndroidStreamConnector(s10,
-						TransferUri(s4));
+				AndroidStreamConnector conn = new AndroidStreamConnector(displayName,
+						transferUri(address));
 				connectors.addElement(conn);
 			}
 		}

@@ -22,6 +22,7 @@ import com.ixrilia.zc.hid.android.IHidEventAdapter;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
@@ -715,4 +716,217 @@ class AndroidHidEventAdapter extends EventAdapter implements IHidEventAdapter {
         throw new UnsupportedOperationException();
     }
 
+    /**
+     * Polls the connected adapters after a disconnect broadcast. The system may still list the device
+     * for a short time, so it retries up to 5 times, 250 ms apart, until some adapter reports it
+     * detached.
+     */
+    static class Disconnector implements Runnable {
+        private int tryCount;
+
+        private final List adapters = AndroidHidEventAdapter.adapterManager.getAdapters();
+
+        public void kick() {
+            // Each new broadcast resets the budget. A kick during a pending retry can leave two retry
+            // chains posted.
+            tryCount = 5;
+            this.run();
+        }
+
+        public void run() {
+            boolean detached = false;
+            synchronized (adapters) {
+                // With nothing connected, the cycle stops at once.
+                if (adapters.size() == 0) {
+                    return;
+                }
+                IHidEventAdapter adapter;
+                // A copy, since a detached adapter removes itself from the list.
+                Iterator it = new ArrayList(adapters).iterator();
+                while (it.hasNext()) {
+                    adapter = (IHidEventAdapter) it.next();
+                    if (adapter instanceof AndroidHidEventAdapter) {
+                        // One detached adapter is enough to end the retries for all of them.
+                        detached |= ((AndroidHidEventAdapter) adapter).notifyUsbDeviceDetached();
+                    }
+                }
+            }
+            if (!detached && tryCount > 0) {
+                Log.d(AndroidHidEventAdapter.TAG, "tring to disconnect. trycnt=" + tryCount);
+                tryCount--;
+                AndroidHidEventAdapter.mainHandler.postDelayed(this, 250);
+            }
+        }
+    }
+
+    /**
+     * One logical joystick built from up to two device axes, with id as its Controller joystick index.
+     * The last values keep the post-dead-zone readings so unchanged axes can be skipped.
+     */
+    static class JoystickInfo {
+        private final HidJoystick hidJoystick;
+
+        private final int id;
+
+        float lastXValue = 0.0f;
+        float lastYValue = 0.0f;
+
+        public JoystickInfo(int index, HidJoystick joystick) {
+            hidJoystick = joystick;
+            id = index;
+        }
+
+        HidJoystick getHidJoystick() {
+            return hidJoystick;
+        }
+
+        int getId() {
+            return id;
+        }
+
+        int getXAxisId() {
+            return hidJoystick.getXaxisId();
+        }
+
+        /**
+         * First removes the flat (dead) zone, then scales by the travel beyond it to -1..1. For
+         * example, with min -1, max 1 and flat 0.1, a raw 0.55 becomes 0.45/0.9 = 0.5. A side with no
+         * range beyond the flat zone yields 0.
+         */
+        float getXFromMotionEvent(MotionEvent motionEv) {
+            float axisValue = MotionEventZC.getAxisValue(motionEv, hidJoystick.getXaxisId());
+            if (axisValue < 0) {
+                if (axisValue < -hidJoystick.getFlatX()) {
+                    axisValue += hidJoystick.getFlatX();
+                } else {
+                    axisValue = 0f;
+                }
+            } else if (axisValue > hidJoystick.getFlatX()) {
+                axisValue -= hidJoystick.getFlatX();
+            } else {
+                axisValue = 0f;
+            }
+            // Stored before scaling, because isMyMotionContainedInMotionEvent compares unscaled,
+            // dead-zoned values.
+            lastXValue = axisValue;
+            if (axisValue < 0) {
+                if (hidJoystick.getMinX() < 0 && -hidJoystick.getMinX() - Math.abs(hidJoystick.getFlatX()) > 0) {
+                    axisValue *= (1.0f) / (-hidJoystick.getMinX() - Math.abs(hidJoystick.getFlatX()));
+                    if (axisValue < -1f) {
+                        axisValue = -1f;
+                    }
+                } else {
+                    axisValue = 0f;
+                }
+            } else if (axisValue > 0) {
+                if (hidJoystick.getMaxX() > 0 && hidJoystick.getMaxX() - Math.abs(hidJoystick.getFlatX()) > 0) {
+                    axisValue *= (1.0f) / (hidJoystick.getMaxX() - Math.abs(hidJoystick.getFlatX()));
+                    if (axisValue > 1f) {
+                        axisValue = 1f;
+                    }
+                } else {
+                    axisValue = 0f;
+                }
+            }
+            return axisValue;
+        }
+
+        /**
+         * Returns only 1 or 0, depending on whether the axis has a positive bound. It is not the raw
+         * maximum.
+         */
+        float getXmax() {
+            return hidJoystick.getMaxX() != 0 ? 1f : 0f;
+        }
+
+        float getXmin() {
+            return hidJoystick.getMinX() != 0 ? -1f : 0f;
+        }
+
+        int getYAxisId() {
+            return hidJoystick.getYaxisId();
+        }
+
+        float getYFromMotionEvent(MotionEvent motionEv) {
+            float axisValue = MotionEventZC.getAxisValue(motionEv, hidJoystick.getYaxisId());
+
+            if (axisValue < 0) {
+                if (axisValue < -hidJoystick.getFlatY()) {
+                    axisValue += hidJoystick.getFlatY();
+                } else {
+                    axisValue = 0f;
+                }
+            } else if (axisValue > hidJoystick.getFlatY()) {
+                axisValue -= hidJoystick.getFlatY();
+            } else {
+                axisValue = 0f;
+            }
+            lastYValue = axisValue;
+            if (axisValue < 0) {
+                if (hidJoystick.getMinY() < 0 && -hidJoystick.getMinY() - Math.abs(hidJoystick.getFlatY()) > 0) {
+                    axisValue *= (1.0f) / (-hidJoystick.getMinY() - Math.abs(hidJoystick.getFlatY()));
+                    if (axisValue < -1f) {
+                        axisValue = -1f;
+                    }
+                } else {
+                    axisValue = 0f;
+                }
+            } else if (axisValue > 0) {
+                if (hidJoystick.getMaxY() > 0 && hidJoystick.getMaxY() - Math.abs(hidJoystick.getFlatY()) > 0) {
+                    axisValue *= (1.0f) / (hidJoystick.getMaxY() - Math.abs(hidJoystick.getFlatY()));
+                    if (axisValue > 1f) {
+                        axisValue = 1f;
+                    }
+                } else {
+                    axisValue = 0f;
+                }
+            }
+            return axisValue;
+        }
+
+        float getYmax() {
+            return hidJoystick.getMaxY() != 0 ? 1f : 0f;
+        }
+
+        float getYmin() {
+            return hidJoystick.getMinY() != 0 ? -1f : 0f;
+        }
+
+        /**
+         * True when either axis changed since the last get*FromMotionEvent. This holds only if both
+         * getters ran for the previous event, since they are what update the last values.
+         */
+        boolean isMyMotionContainedInMotionEvent(MotionEvent motionEv) {
+            float xv = MotionEventZC.getAxisValue(motionEv, hidJoystick.getXaxisId());
+            if (xv < 0) {
+                if (xv < -hidJoystick.getFlatX()) {
+                    xv += hidJoystick.getFlatX();
+                } else {
+                    xv = 0f;
+                }
+            } else if (xv > hidJoystick.getFlatX()) {
+                xv -= hidJoystick.getFlatX();
+            } else {
+                xv = 0f;
+            }
+            float yv = MotionEventZC.getAxisValue(motionEv, hidJoystick.getYaxisId());
+            if (yv < 0) {
+                if (yv < -hidJoystick.getFlatY()) {
+                    yv += hidJoystick.getFlatY();
+                } else {
+                    yv = 0f;
+                }
+            } else if (yv > hidJoystick.getFlatY()) {
+                yv -= hidJoystick.getFlatY();
+            } else {
+                yv = 0f;
+            }
+            if (lastXValue != xv || lastYValue != yv) {
+                return true;
+            } else {
+                return false;
+            }
+        }
+
+    }
 }

@@ -51,8 +51,8 @@ public final class DeviceFactory {
     /**
      * Get the controller stream connector
      */
-    public static IStreamConnector getStreamConnector(String uri, String name) {
-        return getDeviceFactory().getStreamConnector(uri, name);
+    public static IStreamConnector getStreamConnector(String name, String uri) {
+        return getDeviceFactory().getStreamConnector(name, uri);
     }
 
     /**

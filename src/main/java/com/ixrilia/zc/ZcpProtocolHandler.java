@@ -445,13 +445,13 @@ class ZcpProtocolHandler implements com.ixrilia.zc.IAsyncReadListener, Runnable 
     return;
   }
 
-  private byte[] validateAndFormatDeviceLocalName(String s) {
-    if (s.trim().length() <= 0) {
+  private byte[] validateAndFormatDeviceLocalName(String name) {
+    if (name.trim().length() <= 0) {
       throw new IllegalArgumentException();
     }
     byte bytes[];
     try {
-      bytes = s.getBytes("UTF-8");
+      bytes = name.getBytes("UTF-8");
     } catch (UnsupportedEncodingException e) {
       throw new IllegalStateException();
     }
@@ -499,7 +499,7 @@ class ZcpProtocolHandler implements com.ixrilia.zc.IAsyncReadListener, Runnable 
     }
 
     if (readerThread.isAlive()) {
-      System.err.println((new StringBuilder()).append(getClass().getName()).append(":Failed to join() with reader thread; reader thread did not properly exit").toString());
+      System.err.println(getClass().getName() + ":Failed to join() with reader thread; reader thread did not properly exit");
     }
   }
 
@@ -590,11 +590,11 @@ class ZcpProtocolHandler implements com.ixrilia.zc.IAsyncReadListener, Runnable 
     }
   }
 
-  boolean setDeviceLocalName(String s) {
+  boolean setDeviceLocalName(String name) {
     if (!supportsSetDeviceLocalNameMessageRequest()) {
       throw new IllegalStateException();
     }
-    byte nameBytes[] = validateAndFormatDeviceLocalName(s);
+    byte nameBytes[] = validateAndFormatDeviceLocalName(name);
     byte message[] = new byte[36];
     message[0] = 35;
     message[1] = -94;

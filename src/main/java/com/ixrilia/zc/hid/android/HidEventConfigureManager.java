@@ -648,7 +648,7 @@ public class HidEventConfigureManager {
 										// The collections are handed over directly. The locals are
 										// set to null right after, so this parser never touches
 										// them again.
-										set.add(new HidEventConfigureManager$_OverridableHidEventConfigure(deviceNames, buttonList, joystickList, enableOverride));
+										set.add(new OverridableHidEventConfigure(deviceNames, buttonList, joystickList, enableOverride));
 										Log.i(TAG, "<"	+ "HIDDeviceConfig"	+ "> <"
 												+ "DeviceName" + "> = "
 												+ deviceNames + ", <"
@@ -1043,8 +1043,8 @@ public class HidEventConfigureManager {
 				// Equal versions keep the asset entry. A -1 version from a file without
 				// FileVersionNumber never beats a positive one.
 				if (qsappVersion > defaultVersion
-						&& (defaultConf instanceof HidEventConfigureManager$_OverridableHidEventConfigure)
-						&& ((HidEventConfigureManager$_OverridableHidEventConfigure) defaultConf)
+						&& (defaultConf instanceof OverridableHidEventConfigure)
+						&& ((OverridableHidEventConfigure) defaultConf)
 								.isEnableOverride()) {
 					defaultConf = qsappConf;
 					Log.i(TAG, "return QSApp configure because QSApp's version is new and override is enabled");

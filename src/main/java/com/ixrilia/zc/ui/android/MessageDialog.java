@@ -26,16 +26,16 @@ final class MessageDialog extends AlertDialog {
 		super(context);
 		setTitle(state.getTitle());
 		setMessage(state.getMessage());
-		setButton(DialogInterface.BUTTON_POSITIVE, state.getDismissCommandMessage(), new MessageDialog$1(this));
+		setButton(DialogInterface.BUTTON_POSITIVE, state.getDismissCommandMessage(), new DismissClickListener(this));
 
-		setOnCancelListener(new MessageDialog$2(this, state));
+		setOnCancelListener(new StateCancelListener(this, state));
 
 		// if the dialog model has a timeout parameter set, schedule a task to auto-dismiss the dialog
 		final long timeout = state.getTimeoutMS();
 		// A timeout of -1 means the dialog stays until the user dismisses it; any other value
 		// schedules an auto-cancel after that many milliseconds.
 		if (timeout != -1L) {
-			timeoutTask = new MessageDialog$3(this);
+			timeoutTask = new TimeoutTask(this);
 			timer.schedule(timeoutTask, timeout);
 		}
 	}
@@ -50,4 +50,67 @@ final class MessageDialog extends AlertDialog {
 		}
 	}
 
+	/**
+	 * Positive button handler: routes the press through cancel so the cancel listener informs the
+	 * dialog state.
+	 */
+	static class DismissClickListener
+		implements DialogInterface.OnClickListener
+	{
+
+		final MessageDialog messageDialog;
+
+		public void onClick(DialogInterface dialog, int which)
+		{
+			messageDialog.cancel();
+		}
+
+		DismissClickListener(MessageDialog messageDialog)
+		{
+			super();
+			this.messageDialog = messageDialog;
+		}
+	}
+
+	/**
+	 * Cancel handler: tells the dialog state it was dismissed, whether by button, back key or timeout.
+	 */
+	static class StateCancelListener
+		implements DialogInterface.OnCancelListener
+	{
+
+		final MessageDialog messageDialog;
+		final MessageDialogState state;
+
+		public void onCancel(DialogInterface dialog)
+		{
+			state.dismiss();
+		}
+
+		StateCancelListener(MessageDialog messageDialog, MessageDialogState state)
+		{
+			this.messageDialog = messageDialog;
+			this.state = state;
+		}
+	}
+
+	/**
+	 * Timeout task; it runs on the shared timer thread, not the main event thread, and cancels the
+	 * dialog.
+	 */
+	static class TimeoutTask extends TimerTask
+	{
+
+		final MessageDialog messageDialog;
+
+		public void run()
+		{
+			messageDialog.cancel();
+		}
+
+		TimeoutTask(MessageDialog messageDialog)
+		{
+			this.messageDialog = messageDialog;
+		}
+	}
 }

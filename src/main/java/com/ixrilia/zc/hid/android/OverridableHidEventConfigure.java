@@ -7,7 +7,7 @@ import java.util.Set;
  * Configuration read from a settings file, adding the EnableOverride flag that
  * findForInputDeviceName checks for asset entries.
  */
-class HidEventConfigureManager$_OverridableHidEventConfigure extends
+class OverridableHidEventConfigure extends
 		HidEventConfigure {
 	private boolean enableOverride = true;
 	private Set inputDeviceNames = null;
@@ -17,7 +17,7 @@ class HidEventConfigureManager$_OverridableHidEventConfigure extends
 	/**
 	 * Holds the given collections as they are passed in, and the getters return them directly.
 	 */
-	public HidEventConfigureManager$_OverridableHidEventConfigure(
+	public OverridableHidEventConfigure(
 			Set inputDeviceNames, List buttonList, List joystickList,
 			boolean override) {
 		this.inputDeviceNames = inputDeviceNames;
