@@ -15,7 +15,7 @@ final class EmailSubmitTask extends AsyncTask
 		this.menu = menu;
 	}
 
-	protected final Object doInBackground(Object aobj[])
+	protected final Object doInBackground(Object[] params)
 	{
 		ProductConfig.accountInfo.emailCopy = menu.enteredEmail;
 		ProductConfig.accountInfo.requestNewEmail(menu.enteredEmail);
@@ -23,7 +23,7 @@ final class EmailSubmitTask extends AsyncTask
 		return null;
 	}
 
-	protected final void onPostExecute(Object obj)
+	protected final void onPostExecute(Object result)
 	{
 		menu.waitDialog.dismiss();
 		Toast.makeText(menu, menu.getString(StringIds.infinitgame_confirmationmailsend), Toast.LENGTH_SHORT).show();

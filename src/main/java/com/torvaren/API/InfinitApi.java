@@ -213,7 +213,7 @@ public final class InfinitApi {
 		try
 		{
 			Intent intent = new Intent();
-			intent.setClass(context, com.torvaren.API.ViewMenu.class);
+			intent.setClass(context, ViewMenu.class);
 			context.startActivity(intent);
 			result = true;
 		}
@@ -229,12 +229,12 @@ public final class InfinitApi {
 	{
 		switch (api.activity.getResources().getConfiguration().orientation)
 		{
-		case 1:
-			api.activity.setRequestedOrientation(1);
+		case android.content.res.Configuration.ORIENTATION_PORTRAIT:
+			api.activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			break;
 
-		case 2:
-			api.activity.setRequestedOrientation(0);
+		case android.content.res.Configuration.ORIENTATION_LANDSCAPE:
+			api.activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			break;
 
 		default:
@@ -1739,7 +1739,7 @@ public final class InfinitApi {
 
 	private boolean showResendDialog()
 	{
-		LayoutInflater inflater = (LayoutInflater)activity.getSystemService("layout_inflater");
+		LayoutInflater inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View dialogLayout = inflater.inflate(LayoutIds.infinitgame_dialogapi, null);
 		Button cancelButton = (Button)dialogLayout.findViewById(ViewIds.dialog_api_cancel);
 		cancelButton.setOnClickListener(new CancelDialogListener(this));

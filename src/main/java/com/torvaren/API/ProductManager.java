@@ -87,7 +87,7 @@ public class ProductManager extends Activity {
 					Bundle bundle = new Bundle();
 					bundle.putInt("res", product);
 					bundle.putInt("result", 2);
-					setResult(-1, new Intent().putExtra("inapp", bundle));
+					setResult(RESULT_OK, new Intent().putExtra("inapp", bundle));
 					finish();
 				}).create();
 	}

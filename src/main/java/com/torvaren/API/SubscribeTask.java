@@ -22,21 +22,21 @@ final class SubscribeTask extends AsyncTask
 		return subscribe();
 	}
 
-	protected final void onPostExecute(Object obj)
+	protected final void onPostExecute(Object result)
 	{
 		// Lets the screen rotate freely again.
 		owner.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 		owner.progressDialog.dismiss();
 		// Shown whenever the task ends, because subscribe returns null on success and failure
 		// alike.
-		owner.showMessageDialog(owner.activity.getString(com.torvaren.API.StringIds.infinitgame_hurrahsubscriptionactive));
+		owner.showMessageDialog(owner.activity.getString(StringIds.infinitgame_hurrahsubscriptionactive));
 	}
 
 	protected final void onPreExecute()
 	{
 		owner.formatStartSubscription();
 		owner.progressDialog = new ProgressDialog(owner.activity);
-		owner.progressDialog.setMessage(owner.activity.getString(com.torvaren.API.StringIds.infinitgame_loading));
+		owner.progressDialog.setMessage(owner.activity.getString(StringIds.infinitgame_loading));
 		owner.progressDialog.setCancelable(false);
 		owner.progressDialog.show();
 	}
