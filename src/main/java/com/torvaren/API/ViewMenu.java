@@ -174,20 +174,17 @@ public class ViewMenu extends Activity{
 		
 		loadContest();
 		
-		LayoutInflater inflater1 = getLayoutInflater();
-		LayoutInflater inflater2 = getLayoutInflater();
-		LayoutInflater inflater3 = getLayoutInflater();
-		LayoutInflater inflater4 = getLayoutInflater();
+		LayoutInflater inflater = getLayoutInflater();
 		pageViews = new ArrayList();
 
-		mainView = inflater1.inflate(LayoutIds.infinitgame_main_api, null);
-		subscriptionView = inflater2.inflate(LayoutIds.infinitgame_subscription_api, null);
+		mainView = inflater.inflate(LayoutIds.infinitgame_main_api, null);
+		subscriptionView = inflater.inflate(LayoutIds.infinitgame_subscription_api, null);
 		if (contestId == -1) {
-			leaderboardView = inflater3.inflate(LayoutIds.infinitgame_leaderboard_api, null);
+			leaderboardView = inflater.inflate(LayoutIds.infinitgame_leaderboard_api, null);
 		} else {
-			leaderboardView = inflater3.inflate(LayoutIds.infinitgame_leaderboardcontest_api, null);
+			leaderboardView = inflater.inflate(LayoutIds.infinitgame_leaderboardcontest_api, null);
 		}
-		lastView = inflater4.inflate(LayoutIds.infinitgame_last_api, null);
+		lastView = inflater.inflate(LayoutIds.infinitgame_last_api, null);
 
 		if (ProductConfig.accountInfo.getAccountStatus().equals("NC") || ProductConfig.accountInfo.getAccountStatus().equals("CE")) {
 			pageViews.add(mainView);
