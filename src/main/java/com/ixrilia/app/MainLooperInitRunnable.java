@@ -2,8 +2,8 @@ package com.ixrilia.app;
 
 final class MainLooperInitRunnable implements Runnable {
 
-	MainLooperInitRunnable(CompletionFlag completionflag) {
-		waiter = completionflag;
+	MainLooperInitRunnable(CompletionFlag waiter) {
+		this.waiter = waiter;
 	}
 
 	public final void run() {
